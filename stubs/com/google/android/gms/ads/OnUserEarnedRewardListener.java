@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.ads.OnUserEarnedRewardListener (Google Mobile Ads SDK, not
+// served by Maven Central): told when a rewarded ad has been watched.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+	void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.ads.rewarded.RewardItem (Google Mobile Ads SDK, not served
+// by Maven Central): the reward a watched rewarded ad grants.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+
+	int getAmount();
+}
