@@ -97,6 +97,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import studio.norvavel.iPokerTenHalf.free.poker.FilesToDB;
 import studio.norvavel.iPokerTenHalf.free.poker.GameRule;
 import studio.norvavel.iPokerTenHalf.free.poker.PokerCard;
 import studio.norvavel.library.data.StartAppProcess;
@@ -467,6 +468,12 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		super.onCreate(savedInstanceState);
 		getDefault();
 		readPreference();
+		// 舊版裁切圖檔搬入資料庫，只做一次
+		if (gOldFilesToBlobAndSaveToDb < OLD_FILES_TO_BLOB_AND_SAVE_TO_DB) {
+			new FilesToDB(this, gPreferenceDB, gVersion).LoadFilesToBlobAndSave();
+			gOldFilesToBlobAndSaveToDb = OLD_FILES_TO_BLOB_AND_SAVE_TO_DB;
+			savePreference();
+		}
 		Window lWindow= getWindow();
 		lWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (Build.VERSION.SDK_INT >= 28) {
