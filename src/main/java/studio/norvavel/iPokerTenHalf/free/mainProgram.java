@@ -5776,10 +5776,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		ll4.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		ll4.setOrientation(LinearLayout.VERTICAL);
 
-		// The reward image appears only after a loss that left the score at or above gStartScore.
-		if(gAddScore>=0) {
-			index=0;
-		}
+		// The reward image appears after a win (x2) or after a loss that left the score at or
+		// above gStartScore (refund).
 		if(index==1) {
 			gRewardImage=new ImageView(this);
 			gRewardImage.setBackgroundResource(R.drawable.reward_button);
