@@ -8,13 +8,9 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +50,7 @@ public class BackupAndFilesTest {
 	public void leaderboardShowsTheSubmittedScore() {
 		start();
 		setField(game, "gCurrentScore", 4321);
-		sidebar(R.string.label_world_leaderboard);
+		GameDriver.sidebar(game, R.string.label_world_leaderboard);
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.app_name), shadowOf(board).getTitle().toString());
 		String msg = shadowOf(board).getMessage().toString();
@@ -129,7 +125,7 @@ public class BackupAndFilesTest {
 
 	private void start() {
 		game = startGame(0);
-		idle();
+		GameDriver.idle();
 	}
 
 	private String rows(String sql) {
@@ -154,7 +150,7 @@ public class BackupAndFilesTest {
 
 	/** Opens the backup dialog from the sidebar and taps its save or read panel. */
 	private void backup(int panel) {
-		sidebar(R.string.label_backup_game);
+		GameDriver.sidebar(game, R.string.label_backup_game);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.label_backup_game), shadowOf(d).getTitle().toString());
 		d.findViewById(panel).performClick();
@@ -166,24 +162,8 @@ public class BackupAndFilesTest {
 		int shown = ShadowToast.shownToastCount();
 		for (int i = 0; i < 300 && ShadowToast.shownToastCount() == shown; i++) {
 			Thread.sleep(10);
-			idle();
+			GameDriver.idle();
 		}
 	}
 
-	/** Runs the main looper (layout, listeners) for 50 ms without drawing frames. */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** Opens the drawer with the MENU key and taps the row titled by title. */
-	private void sidebar(int title) {
-		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		ListView menu = game.findViewById(R.id.slideMenuList);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (String.valueOf(menu.getAdapter().getItem(i)).trim().equals(game.getString(title))) {
-				shadowOf(menu).performItemClick(i);
-				return;
-			}
-		fail("no sidebar row " + game.getString(title));
-	}
 }

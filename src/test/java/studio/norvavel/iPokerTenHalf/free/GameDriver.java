@@ -1,5 +1,6 @@
 package studio.norvavel.iPokerTenHalf.free;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -38,13 +41,14 @@ final class GameDriver {
 	}
 
 	/**
-	 * Lets ms of time pass, 50 ms a step: background tasks get real time, the main looper runs
-	 * and every window is drawn as a frame, so view animations advance and end.
+	 * Lets ms of time pass, 50 ms a step: background tasks, which sleep in real time, get the same
+	 * real time, the main looper runs and every window is drawn as a frame, so view animations
+	 * advance and end.
 	 */
 	static void run(long ms) {
 		for (long t = 0; t < ms; t += 50) {
 			try {
-				Thread.sleep(5);
+				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
@@ -52,6 +56,23 @@ final class GameDriver {
 			for (View root : new java.util.ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews()))
 				frame(root);
 		}
+	}
+
+	/** Runs the main looper (layout, listeners) for 50 ms without drawing frames. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** Opens the drawer with the MENU key and taps the row titled by title. */
+	static void sidebar(Activity game, int title) {
+		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		ListView menu = game.findViewById(R.id.slideMenuList);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (String.valueOf(menu.getAdapter().getItem(i)).trim().equals(game.getString(title))) {
+				shadowOf(menu).performItemClick(i);
+				return;
+			}
+		fail("no sidebar row " + game.getString(title));
 	}
 
 	/** Draws one frame of root; the drawing time is now, as the device's renderer sets it. */

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +50,7 @@ public class PicturesAndPlayerTest {
 		PokerCard.gCardTypeCustomFlag[0] = 0;
 		PokerCard.gUserChooseCardType = 0;
 		game = startGame(0); // score 100: the computer player is locked
-		idle();
+		GameDriver.idle();
 	}
 
 	@After
@@ -66,7 +64,7 @@ public class PicturesAndPlayerTest {
 	@Test
 	public void customPictureUnlockPickCropPreviewAndStore() throws Exception {
 		setField(game, "gCurrentScore", 7000);
-		sidebar(R.string.menu_card_type_custom_menu);
+		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.label_title_prize_exchange), shadowOf(unlock).getTitle().toString());
 		tap(unlock, DialogInterface.BUTTON_POSITIVE);
@@ -86,7 +84,7 @@ public class PicturesAndPlayerTest {
 	@Test
 	public void customPictureUnlockNeedsTheFullScore() {
 		setField(game, "gCurrentScore", 5999);
-		sidebar(R.string.menu_card_type_custom_menu);
+		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 		String msg = shadowOf(refused).getMessage().toString();
 		assertTrue(msg, msg.contains("5999") && msg.contains("6000"));
@@ -97,7 +95,7 @@ public class PicturesAndPlayerTest {
 		assertNull(shadowOf(game).getNextStartedActivity());
 
 		setField(game, "gCurrentScore", 6000);
-		sidebar(R.string.menu_card_type_custom_menu);
+		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, (int) field(game, "gCurrentScore"));
 		assertEquals(1, PokerCard.gCardTypeCustomFlag[0]);
@@ -112,10 +110,10 @@ public class PicturesAndPlayerTest {
 		db.insertCutomPic(3, red);
 		db.insertCutomPic(5, red);
 		db.close();
-		sidebar(R.string.menu_card_type_custom_menu);
+		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.menu_card_type_custom), shadowOf(list).getTitle().toString());
-		idle();
+		GameDriver.idle();
 		ListView lv = list.getListView();
 		assertEquals(3, lv.getAdapter().getCount());
 		View row1 = lv.getChildAt(1); // seq 3 at position 1: the delete must use the tag's id
@@ -125,7 +123,7 @@ public class PicturesAndPlayerTest {
 		delete.performClick();
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("5", pictures());
-		idle();
+		GameDriver.idle();
 		assertNotNull(find(lv.getChildAt(1), "5"));
 		shadowOf(lv).performItemClick(1);
 		assertEquals(25, PokerCard.gUserChooseCardType);
@@ -136,7 +134,7 @@ public class PicturesAndPlayerTest {
 	public void failedCropStoresNoPicture() throws Exception {
 		PokerCard.gCardTypeCustomFlag[0] = 1;
 		PokerCard.gUserChooseCardType = 5;
-		sidebar(R.string.menu_card_type_custom_menu);
+		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		cropThrough(1, false);
 		assertEquals(game.getString(R.string.message_custom_not_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, PokerCard.gUserChooseCardType);
@@ -157,7 +155,7 @@ public class PicturesAndPlayerTest {
 		assertEquals(game.getString(R.string.title_change_pepple), shadowOf(locked).getTitle().toString());
 		assertTrue(shadowOf(locked).getMessage().toString().contains("3000"));
 		assertNull(locked.findViewById(R.id.peopleName));
-		sidebar(R.string.title_change_pepple);
+		GameDriver.sidebar(game, R.string.title_change_pepple);
 		AlertDialog all = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.button_understand), all.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals(View.GONE, all.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
@@ -167,7 +165,7 @@ public class PicturesAndPlayerTest {
 		restartWithScore(3000);
 		face().performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.peopleName));
-		sidebar(R.string.title_change_pepple);
+		GameDriver.sidebar(game, R.string.title_change_pepple);
 		all = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(View.GONE, all.findViewById(R.id.lockPeopleEditImage).getVisibility());
 		((EditText) all.findViewById(R.id.peopleName1)).setText("Ann");
@@ -205,7 +203,7 @@ public class PicturesAndPlayerTest {
 		db.getWritableDatabase().execSQL("update preferenceSetup set current_score = ?", new Object[] {score});
 		db.close();
 		game = startGame(0);
-		idle();
+		GameDriver.idle();
 	}
 
 	/** Taps a dialog button; its listener runs from the main looper. */
@@ -227,23 +225,6 @@ public class PicturesAndPlayerTest {
 		}
 		db.close();
 		return sb.toString();
-	}
-
-	/** Runs the main looper (layout, listeners) for 50 ms without drawing frames. */
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** Opens the drawer with the MENU key and taps the row titled by title. */
-	private void sidebar(int title) {
-		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		ListView menu = game.findViewById(R.id.slideMenuList);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (String.valueOf(menu.getAdapter().getItem(i)).trim().equals(game.getString(title))) {
-				shadowOf(menu).performItemClick(i);
-				return;
-			}
-		fail("no sidebar row " + game.getString(title));
 	}
 
 	/** Answers the image chooser (request) with a picture file, then lets the crop run and return. */
@@ -269,6 +250,6 @@ public class PicturesAndPlayerTest {
 		Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
 		assertEquals(readable ? Activity.RESULT_OK : UCrop.RESULT_ERROR, shadowOf(cropper).getResultCode());
 		shadowOf(game).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-		idle();
+		GameDriver.idle();
 	}
 }
