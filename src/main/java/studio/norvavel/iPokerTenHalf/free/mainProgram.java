@@ -89,6 +89,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -398,7 +399,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 	// 發牌速度
 	// 移動速度
-	private int gAcardIndex= -1, gAcardAniIndex= -1, gAcardPointOneIndex= -1, gThrowSpeed= DrawCardEffect;
+	private int gAcardIndex= -1, gAcardAniIndex= -1, gThrowSpeed= DrawCardEffect;
+	// 每家最後一張由11變1的A
+	private int[] gAcardPointOneIndex= new int[gComputerNum+1];
 
 	// 抽牌動畫-透明度
 	// 撲克牌透明度動畫
@@ -1035,7 +1038,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			// 重置數字圖示索引
 			gAcardIndex = -1;
 			gAcardAniIndex = -1;
-			gAcardPointOneIndex = -1;
+			Arrays.fill(gAcardPointOneIndex, -1);
 		} else {
 			gAcardNumAniImage.setVisibility(View.GONE);
 		}
@@ -1554,11 +1557,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		gArrowImage[0].setImageResource(R.drawable.ic_clear_black_48dp);
 		if (gGetCardOrder == 0) { // 傳統
 			changePlayerProcess(1);
-			// In 21 the computer's card animation index restarts from the current card index, and
-			// the point-one index is cleared to -1.
+			// In 21 the computer's card animation index restarts from the current card index.
 			if (gGameType == 1) {
 				gAcardAniIndex = gAcardIndex;
-				gAcardPointOneIndex = -1;
 			}
 			computerPlay(gPlayer);
 		} else {
@@ -1885,12 +1886,12 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			throwPageAfter2();
 		else
 		{
-			// Only a hand over the limit converts an ace. The search starts after
+			// Only a hand over the limit converts an ace. The search starts after this hand's
 			// gAcardPointOneIndex, so each ace converts once: A+K+5 = 26 drops to 16.
 			if (gTolNum[gPlayer] > gScoreLimit) {
-				for (int i = gAcardPointOneIndex + 1; i < gThrowPage[gPlayer].length; i++) {
+				for (int i = gAcardPointOneIndex[gPlayer] + 1; i < gThrowPage[gPlayer].length; i++) {
 					if (gThrowPage[gPlayer][i] % 13 == 0) {
-						gAcardPointOneIndex = i;
+						gAcardPointOneIndex[gPlayer] = i;
 						// Returns so the total is not shown or judged before the conversion runs.
 						new PromptAsyncTask("aFrom11To1", false).executeOnExecutor(TASK_EXECUTOR, 800);
 						return;

@@ -92,4 +92,22 @@ public class GameRulesTest {
 		assertTrue(screen(c).contains(pays(R.string.label_score_base_2, "18~20", 100)));
 		scoreIs(c, 900);
 	}
+
+	@Test
+	public void twentyOneOneByOneEachHandTurnsItsOwnAce() throws Exception {
+		mainProgram a = round(1);
+		setField(a, "gGetCardOrder", 1); // one card each in turn from here
+		int[] computer = {13, 14, 25}; // A, 2, K of the second suit
+		int[] player = {0, 4, 12}; // A, 5, K: 26, the ace turns, 16
+		for (int i = 0; i < 3; i++) {
+			only(a, computer[i]);
+			deal(a, player[i]);
+			int n = i;
+			until(() -> (int) f(a, "gPlayer") == 0 && hand(a, 1)[n] != -1 && !(boolean) f(a, "gAnimationRunningFlag")
+					|| screen(a).contains(str(R.string.button_reset)), 15000);
+		}
+		String s = screen(a);
+		assertTrue(s, s.contains(me() + "16)") && s.contains(computer() + "13)")); // 23 turns to 13, not a bust
+		assertFalse((boolean) f(a, "gGameOverFlag"));
+	}
 }
