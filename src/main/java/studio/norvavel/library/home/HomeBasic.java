@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import studio.norvavel.library.music.MyMusic;
 import studio.norvavel.libraryDialog.WallpaperProcess;
+import studio.norvavel.model.Bitmap.BitmapUtil;
 import studio.norvavel.model.baseModel;
 
 /**
@@ -205,6 +208,14 @@ public abstract class HomeBasic extends Activity implements View.OnClickListener
 			gAdsCoverType = getInt(cur, "cover_ads_type", gAdsCoverType);
 		}
 		cur.close();
+		//自訂背景 (17)：載入存於 pic_seq -21 的圖片；沒有圖片時維持原值
+		if (gBackgroundType == 17) {
+			cur = gDBAdapter.getReadableDatabase().rawQuery("select pic_image from preferenceSetupCustomPic where pic_seq = ?", new String[]{"-21"});
+			Bitmap bitmap = cur.moveToFirst() && !cur.isNull(0) ? BitmapUtil.bytesToBitmap(cur.getBlob(0)) : null;
+			if (bitmap != null)
+				WallpaperProcess.gBackgroundCustomDrawable = new BitmapDrawable(getResources(), bitmap);
+			cur.close();
+		}
 		gDBAdapter.close();
 	}
 

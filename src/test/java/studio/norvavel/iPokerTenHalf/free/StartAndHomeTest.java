@@ -11,6 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.text.Spanned;
@@ -104,6 +108,29 @@ public class StartAndHomeTest {
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.home_about), shadowOf(about).getTitle().toString());
 		assertEquals("A\nB", shadowOf(about).getMessage().toString());
+	}
+
+	static int backgroundWidth(Activity a) {
+		Drawable bg = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+		return ((BitmapDrawable) ((LayerDrawable) bg).getDrawable(0)).getBitmap().getWidth();
+	}
+
+	@Test
+	public void customBackgroundPictureShowsOnHomeAndTypeAfterANewStart() {
+		int style1 = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.lib_bg_1).getWidth();
+		insertRow("time,background_type", new Object[] {3, 17});
+		for (boolean saved : new boolean[] {false, true}) {
+			WallpaperProcess.gBackgroundCustomDrawable = null; // a new start
+			Activity home = Robolectric.buildActivity(homeProgram.class, homeIntent()).setup().get();
+			GameDriver.click(home.getWindow().getDecorView(), home.getString(R.string.home_start));
+			Activity type = type(shadowOf(home).getNextStartedActivity());
+			int width = saved ? 7 : style1; // no saved picture: style 1 as before
+			assertEquals(width, backgroundWidth(home));
+			assertEquals(width, backgroundWidth(type));
+			dbPreferenceAdapter db = db();
+			db.insertCutomPic(-21, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888));
+			db.close();
+		}
 	}
 
 	static Object[] concat(Object first, Object[] rest) {
