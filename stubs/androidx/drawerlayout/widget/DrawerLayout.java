@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
  * A FrameLayout whose child with layout_gravity start (or left) is the drawer. The drawer is laid
  * out just left of the screen and slid in with translationX; the other children are the content.
  * openDrawer / closeDrawer act at once (no animation). A drag that starts at the left edge (or on
- * the content while the drawer is open) moves the drawer and reports STATE_DRAGGING; lifting the
+ * the content while the drawer is open) moves the drawer and reports STATE_DRAGGING; a tap at the
+ * edge goes to the child under it, as the touch is taken only past the touch slop. Lifting the
  * finger opens it past half its width and closes it otherwise. A tap on the content while open
  * closes the drawer.
  */
@@ -169,9 +170,9 @@ public class DrawerLayout extends FrameLayout {
 				gDownOffset = gOffset;
 				gTracking = false;
 				if (!gOpened && ev.getX() <= gEdgeSize) {
-					// edge of a closed drawer: the touch is ours
+					// edge of a closed drawer: taken only once it drags right, so a tap reaches the child
 					gTracking = true;
-					return true;
+					return false;
 				}
 				if (gOpened && ev.getX() > drawerWidth()) {
 					// content beside an open drawer: drag or tap to close
@@ -184,7 +185,7 @@ public class DrawerLayout extends FrameLayout {
 				if (gTracking && gState != STATE_DRAGGING) {
 					float dx = ev.getX() - gDownX;
 					float dy = ev.getY() - gDownY;
-					if (dx < -gTouchSlop && Math.abs(dx) > Math.abs(dy)) {
+					if ((gOpened ? dx < -gTouchSlop : dx > gTouchSlop) && Math.abs(dx) > Math.abs(dy)) {
 						drag(ev);
 						return true;
 					}

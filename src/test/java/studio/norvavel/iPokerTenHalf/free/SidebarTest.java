@@ -183,9 +183,10 @@ public class SidebarTest {
 		DrawerLayout dl = drawer(a);
 		ListView l = list(a);
 		View icon = GameDriver.field(a, "gMenuIcon");
-		icon.performClick();
+		float y = icon.getY() + icon.getHeight() / 2f;
+		GameDriver.touch(dl, icon.getX() + icon.getWidth() / 2f, y); // mainContent fills the drawer layout
 		assertTrue(dl.isDrawerOpen(l));
-		icon.performClick();
+		GameDriver.touch(dl, dl.getWidth() - 5, y); // the open drawer covers the icon; a tap beside it closes
 		assertFalse(dl.isDrawerOpen(l));
 		icon.performLongClick();
 		assertEquals(a.getString(R.string.func_menu), shadowOf(latest()).getMessage().toString());
