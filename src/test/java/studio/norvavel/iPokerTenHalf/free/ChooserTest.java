@@ -1,10 +1,11 @@
 package studio.norvavel.iPokerTenHalf.free;
 
 import static org.junit.Assert.*;
+import static studio.norvavel.iPokerTenHalf.free.GameDriver.any;
+import static studio.norvavel.iPokerTenHalf.free.GameDriver.press;
+import static studio.norvavel.iPokerTenHalf.free.GameDriver.sidebar;
 import static studio.norvavel.iPokerTenHalf.free.SidebarTest.game;
 import static studio.norvavel.iPokerTenHalf.free.SidebarTest.latest;
-import static studio.norvavel.iPokerTenHalf.free.SidebarTest.menu;
-import static studio.norvavel.iPokerTenHalf.free.SidebarTest.press;
 import static studio.norvavel.iPokerTenHalf.free.SidebarTest.query;
 import static studio.norvavel.iPokerTenHalf.free.SidebarTest.text;
 import static studio.norvavel.iPokerTenHalf.free.SidebarTest.title;
@@ -14,8 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -34,18 +33,9 @@ public class ChooserTest {
 
 	/** Opens a chooser from the sidebar and returns its list of PrizeIconListDialogAdapter rows. */
 	private static ListView chooser(Activity a, int row) {
-		menu(a, row);
-		return find(latest().getWindow().getDecorView());
-	}
-
-	private static ListView find(View v) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() instanceof PrizeIconListDialogAdapter) return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = find(((ViewGroup) v).getChildAt(i));
-				if (l != null) return l;
-			}
-		return null;
+		sidebar(a, row);
+		return (ListView) any(latest().getWindow().getDecorView(),
+				v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof PrizeIconListDialogAdapter);
 	}
 
 	private static int pos(ListView l, String text) {
@@ -192,7 +182,7 @@ public class ChooserTest {
 
 	/** Opens the card effect dialog from the sidebar (it opens on rank A, first suit). */
 	private static AlertDialog effectDialog(Activity a) {
-		menu(a, R.string.menu_card_effect);
+		sidebar(a, R.string.menu_card_effect);
 		return latest();
 	}
 

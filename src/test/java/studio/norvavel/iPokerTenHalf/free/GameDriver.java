@@ -1,10 +1,12 @@
 package studio.norvavel.iPokerTenHalf.free;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +21,12 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Predicate;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Plays the host's part for the tests: starts screens, taps, and lets time and frames pass. */
@@ -44,36 +50,46 @@ final class GameDriver {
 	/**
 	 * Lets ms of time pass, 50 ms a step: background tasks, which sleep in real time, get the same
 	 * real time, the main looper runs and every window is drawn as a frame, so view animations
-	 * advance and end.
+	 * advance and end. Robolectric's Choreographer is paused, so it does not move the looper clock
+	 * ahead of real time by itself; its frames run as the clock reaches them.
 	 */
 	static void run(long ms) {
+		ShadowChoreographer.setPaused(true);
 		for (long t = 0; t < ms; t += 50) {
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			idle();
 			for (View root : new java.util.ArrayList<>(android.view.WindowManagerGlobal.getInstance().getWindowViews()))
 				frame(root);
 		}
 	}
 
-	/** Runs the main looper (layout, listeners) for 50 ms without drawing frames. */
+	/** Lets 50 ms pass in real time and on the main looper (layout, listeners), without drawing frames. */
 	static void idle() {
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	/** Opens the drawer with the MENU key and taps the row titled by title. */
-	static void sidebar(Activity game, int title) {
-		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+	/** Opens the drawer with the MENU key and taps the row titled by title; returns its position (-1: no such row, nothing tapped). */
+	static int sidebar(Activity game, int title) {
 		ListView menu = game.findViewById(R.id.slideMenuList);
+		DrawerLayout drawer = game.findViewById(R.id.slideMenuLayout);
+		if (!drawer.isDrawerOpen(menu)) game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertTrue(drawer.isDrawerOpen(menu));
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (String.valueOf(menu.getAdapter().getItem(i)).trim().equals(game.getString(title))) {
-				shadowOf(menu).performItemClick(i);
-				return;
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				return i;
 			}
-		fail("no sidebar row " + game.getString(title));
+		return -1;
+	}
+
+	/** Taps a dialog button; its listener runs from the main looper. */
+	static void press(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		idle();
 	}
 
 	/** A finger tap (down, then up) at x, y in root's coordinates. */
@@ -110,12 +126,17 @@ final class GameDriver {
 		return v != null && v.performClick();
 	}
 
-	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+	/** The first view shown under root that shows text. */
+	static View find(View root, String text) {
+		return any(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+	}
+
+	/** The first view under v, v included, that p accepts, shown or not. */
+	static View any(View v, Predicate<View> p) {
+		if (p.test(v)) return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
+				View found = any(((ViewGroup) v).getChildAt(i), p);
 				if (found != null) return found;
 			}
 		return null;
@@ -159,7 +180,7 @@ final class GameDriver {
 	}
 
 	/** The game's own database, as mainProgram names it. */
-	static dbPreferenceAdapter db(Activity a) {
-		return new dbPreferenceAdapter(a, "sampleuser_iPokerTenHalf", null, 1);
+	static dbPreferenceAdapter db(Context c) {
+		return new dbPreferenceAdapter(c, "sampleuser_iPokerTenHalf", null, 1);
 	}
 }

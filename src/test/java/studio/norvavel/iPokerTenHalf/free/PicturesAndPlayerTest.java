@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -67,7 +66,7 @@ public class PicturesAndPlayerTest {
 		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		AlertDialog unlock = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.label_title_prize_exchange), shadowOf(unlock).getTitle().toString());
-		tap(unlock, DialogInterface.BUTTON_POSITIVE);
+		press(unlock, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1000, (int) field(game, "gCurrentScore"));
 		assertEquals(1, PokerCard.gCardTypeCustomFlag[0]);
 
@@ -75,7 +74,7 @@ public class PicturesAndPlayerTest {
 		cropThrough(1);
 		AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(game.getString(R.string.title_poker_define), shadowOf(preview).getTitle().toString());
-		tap(preview, DialogInterface.BUTTON_POSITIVE);
+		press(preview, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(25, PokerCard.gUserChooseCardType);
 		assertEquals(24, PokerCard.gUserCardType);
 		assertEquals("1", pictures());
@@ -89,14 +88,14 @@ public class PicturesAndPlayerTest {
 		String msg = shadowOf(refused).getMessage().toString();
 		assertTrue(msg, msg.contains("5999") && msg.contains("6000"));
 		assertEquals(game.getString(R.string.button_understand), refused.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		tap(refused, DialogInterface.BUTTON_POSITIVE);
+		press(refused, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(5999, (int) field(game, "gCurrentScore"));
 		assertEquals(0, PokerCard.gCardTypeCustomFlag[0]);
 		assertNull(shadowOf(game).getNextStartedActivity());
 
 		setField(game, "gCurrentScore", 6000);
 		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
-		tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, (int) field(game, "gCurrentScore"));
 		assertEquals(1, PokerCard.gCardTypeCustomFlag[0]);
 	}
@@ -144,7 +143,7 @@ public class PicturesAndPlayerTest {
 		AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
 		editor.findViewById(R.id.peopleImage).performClick();
 		cropThrough(3, false);
-		tap(editor, DialogInterface.BUTTON_POSITIVE);
+		press(editor, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", pictures());
 	}
 
@@ -171,7 +170,7 @@ public class PicturesAndPlayerTest {
 		((EditText) all.findViewById(R.id.peopleName1)).setText("Ann");
 		all.findViewById(R.id.peopleImage1).performClick();
 		cropThrough(3);
-		tap(all, DialogInterface.BUTTON_POSITIVE);
+		press(all, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(game.getString(R.string.maker) + ":Ann", ((TextView) field(game, "gTvComputerInfo")).getText().toString());
 		assertEquals("-11", pictures());
 	}
@@ -185,13 +184,13 @@ public class PicturesAndPlayerTest {
 		((Spinner) editor.findViewById(R.id.peopleVoice)).setSelection(1);
 		editor.findViewById(R.id.peopleImage).performClick();
 		cropThrough(3);
-		tap(editor, DialogInterface.BUTTON_POSITIVE);
+		press(editor, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(game.getString(R.string.maker) + ":Bob", ((TextView) field(game, "gTvComputerInfo")).getText().toString());
 		assertEquals(1, ((int[]) field(game, "gPlayerVoiceType"))[1]);
 		assertEquals("-11", pictures());
 
 		face().performClick();
-		tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(game.getString(R.string.computer), field(game, "gPlayerName"));
 		assertEquals("", pictures());
 	}
@@ -207,11 +206,6 @@ public class PicturesAndPlayerTest {
 	}
 
 	/** Taps a dialog button; its listener runs from the main looper. */
-	private static void tap(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private View face() {
 		return field(game, "gFace");
 	}

@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -181,16 +180,6 @@ public class RoundTest {
 		}
 	}
 
-	static View any(View v, Predicate<View> p) {
-		if (p.test(v)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = any(((ViewGroup) v).getChildAt(i), p);
-				if (found != null) return found;
-			}
-		return null;
-	}
-
 	static int cardsOnTable(mainProgram a) {
 		ViewGroup ll = a.findViewById(R.id.mainContent);
 		int n = 0;
@@ -351,22 +340,29 @@ public class RoundTest {
 		until(() -> hand(a, 0)[1] != -1, 1500);
 	}
 
+	/** Heart flips seen in 2 s, once a beat asleep at the old rate has ended. */
+	private static int flips(View heart) {
+		run(1000);
+		int flips = 0;
+		for (int t = 0; t < 2000; t += 50) {
+			int before = heart.getVisibility();
+			idle();
+			if (heart.getVisibility() != before) flips++;
+		}
+		return flips;
+	}
+
 	// job 31 (the holiday banner reads today's date, which a test cannot set)
 	@Test
 	public void heartBeatsFasterNearTheLimitAndABustExplodesThePrompt() throws Exception {
 		mainProgram a = round(0);
 		setField(a, "gSoundEnable", 1);
-		deal(a, 7); // 8 points: one beat each 250 ms
 		View heart = GameDriver.<ImageView[]>field(a, "gHeart")[1];
-		Thread.sleep(1000); // a beat already asleep at the old rate ends
-		int flips = 0;
-		for (long end = System.nanoTime() + 2_000_000_000L; System.nanoTime() < end; ) {
-			int before = heart.getVisibility();
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-			if (heart.getVisibility() != before) flips++;
-		}
-		assertTrue("flips " + flips, flips >= 6); // 8 in 2 s; a 500 ms beat gives at most 5, 1000 ms 3
+		deal(a, 4); // 5 points: one beat each 500 ms
+		int far = flips(heart);
+		deal(a, 2); // 8 points: one beat each 250 ms
+		int near = flips(heart);
+		assertTrue("flips " + far + " then " + near, near >= far + 2); // about 4 then 8
 
 		SoundPool sounds = f(a, "soundPool");
 		View prompt = a.findViewById(R.id.promptImage);

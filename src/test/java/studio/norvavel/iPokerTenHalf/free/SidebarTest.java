@@ -84,19 +84,6 @@ public class SidebarTest {
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 	}
 
-	/** Opens the sidebar with the MENU key and taps the row titled res; returns its position (-1: no such row, nothing tapped). */
-	static int menu(Activity a, int res) {
-		ListView l = list(a);
-		if (!drawer(a).isDrawerOpen(l)) key(a);
-		assertTrue(drawer(a).isDrawerOpen(l));
-		for (int i = 0; i < l.getCount(); i++)
-			if (a.getString(res).equals(((String) l.getAdapter().getItem(i)).trim())) {
-				l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-				return i;
-			}
-		return -1;
-	}
-
 	static AlertDialog latest() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -109,14 +96,8 @@ public class SidebarTest {
 		return a.getString(res).replace(" ", "");
 	}
 
-	/** Taps a dialog button; its listener runs from the main looper. */
-	static void press(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	static AlertDialog hub(Activity a) {
-		menu(a, R.string.func_music_backgroud);
+		GameDriver.sidebar(a, R.string.func_music_backgroud);
 		return latest();
 	}
 
@@ -157,7 +138,7 @@ public class SidebarTest {
 		for (boolean hide : new boolean[] {false, true}) {
 			GameDriver.setField(a, "gHideMenuSameOptionFlag", hide);
 			for (int k = 0; k < rows.length; k++) {
-				int pos = menu(a, rows[k][0]);
+				int pos = GameDriver.sidebar(a, rows[k][0]);
 				if (hide && k < 5) {
 					assertEquals(a.getString(rows[k][0]), -1, pos);
 					continue;
@@ -221,7 +202,7 @@ public class SidebarTest {
 	public void cardResolutionShowsBothAndAppliesAtOnce() throws Exception {
 		mainProgram a = game();
 		int low = faceWidth(a);
-		menu(a, R.string.menu_card_resolution);
+		GameDriver.sidebar(a, R.string.menu_card_resolution);
 		AlertDialog d = latest();
 		assertNotNull(((ImageView) d.findViewById(R.id.resolutionHighImage)).getDrawable());
 		assertNotNull(((ImageView) d.findViewById(R.id.resolutionLowImage)).getDrawable());
@@ -238,7 +219,7 @@ public class SidebarTest {
 	public void frontCanvasPickRedrawsCards() throws Exception {
 		mainProgram a = game();
 		for (int pick : new int[] {2, 1}) {
-			menu(a, R.string.menu_card_front);
+			GameDriver.sidebar(a, R.string.menu_card_front);
 			AlertDialog d = latest();
 			assertEquals(3, d.getListView().getCount());
 			boolean[] shown = GameDriver.field(a, "gPageDisplay");
@@ -274,10 +255,10 @@ public class SidebarTest {
 			CheckBox box = hub.findViewById(R.id.hide_menu_same_option);
 			assertEquals(!hide, box.isChecked());
 			box.performClick();
-			press(hub, DialogInterface.BUTTON_POSITIVE);
+			GameDriver.press(hub, DialogInterface.BUTTON_POSITIVE);
 			key(a);
 			assertEquals(hide ? 9 : 14, list(a).getCount());
-			assertEquals(hide, menu(a, R.string.menu_card_type) == -1);
+			assertEquals(hide, GameDriver.sidebar(a, R.string.menu_card_type) == -1);
 			latest().dismiss();
 		}
 	}
@@ -334,7 +315,7 @@ public class SidebarTest {
 			k.performClick();
 			assertEquals(on, (int) GameDriver.field(a, "gSakuraEnable"));
 			assertEquals(on == 1 ? View.VISIBLE : View.GONE, sakura.getVisibility());
-			press(d, DialogInterface.BUTTON_POSITIVE);
+			GameDriver.press(d, DialogInterface.BUTTON_POSITIVE);
 		}
 	}
 }

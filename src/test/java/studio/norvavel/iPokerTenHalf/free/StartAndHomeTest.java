@@ -48,12 +48,8 @@ public class StartAndHomeTest {
 			+ "ch_new_year_start_year,switch_animator,cover_ads_type,background_type,background_alpha,background_alpha_mark_color";
 	static final Object[] VALS = {5, 0, 0, 1, 1, 2020, 2021, 2, 1, 2, 120, 2};
 
-	static dbPreferenceAdapter db() {
-		return new dbPreferenceAdapter(RuntimeEnvironment.getApplication(), "sampleuser_iPokerTenHalf", null, 1);
-	}
-
 	static void insertRow(String cols, Object[] vals) {
-		dbPreferenceAdapter db = db();
+		dbPreferenceAdapter db = GameDriver.db(RuntimeEnvironment.getApplication());
 		db.getWritableDatabase().execSQL("insert into preferenceSetup (" + cols + ") values (?"
 				+ ",?".repeat(vals.length - 1) + ")", vals);
 		db.close();
@@ -127,7 +123,7 @@ public class StartAndHomeTest {
 			int width = saved ? 7 : style1; // no saved picture: style 1 as before
 			assertEquals(width, backgroundWidth(home));
 			assertEquals(width, backgroundWidth(type));
-			dbPreferenceAdapter db = db();
+			dbPreferenceAdapter db = GameDriver.db(RuntimeEnvironment.getApplication());
 			db.insertCutomPic(-21, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888));
 			db.close();
 		}
@@ -143,7 +139,7 @@ public class StartAndHomeTest {
 	@Test
 	public void homeSavesOnLeavingOnlyIntoAnExistingRow() {
 		Robolectric.buildActivity(homeProgram.class, homeIntent()).setup().pause();
-		dbPreferenceAdapter db = db();
+		dbPreferenceAdapter db = GameDriver.db(RuntimeEnvironment.getApplication());
 		assertEquals("no row, nothing written", 0, db.select("select 1 from preferenceSetup").getCount());
 
 		insertRow("time,current_score", new Object[] {4, 777});
