@@ -51,10 +51,6 @@ public class DrawerLayout extends FrameLayout {
 	private final int gEdgeSize;
 	private final int gTouchSlop;
 
-	public DrawerLayout(Context context) {
-		this(context, null);
-	}
-
 	public DrawerLayout(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -25,7 +25,6 @@ public class UCrop {
 	static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
 	static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
 	static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
-	static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
 
 	private final Uri gSource;
 	private final Uri gDestination;

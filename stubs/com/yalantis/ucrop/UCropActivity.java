@@ -17,8 +17,8 @@ import java.io.OutputStream;
  * Decodes the source picture through the ContentResolver, cuts the largest centred part with the
  * asked aspect ratio, scales it down to the maximum size, writes it to the destination (PNG when
  * the destination name ends in .png, JPEG otherwise) and finishes with RESULT_OK and the output
- * Uri in the data, or with UCrop.RESULT_ERROR and the exception in the data (a file destination
- * is then removed, so no older picture is taken for the crop).
+ * Uri in the data, or with UCrop.RESULT_ERROR (a file destination is then removed, so no older
+ * picture is taken for the crop).
  */
 public class UCropActivity extends Activity {
 
@@ -38,7 +38,6 @@ public class UCropActivity extends Activity {
 		} catch (Exception e) {
 			// no crop: nothing is left at the destination (not even an older picture)
 			if (destination != null && "file".equals(destination.getScheme())) new File(destination.getPath()).delete();
-			result.putExtra(UCrop.EXTRA_ERROR, e);
 			setResult(UCrop.RESULT_ERROR, result);
 		}
 		finish();

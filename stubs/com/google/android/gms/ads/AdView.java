@@ -11,7 +11,6 @@ import android.view.View;
 public class AdView extends View {
 
 	private AdSize gAdSize;
-	private String gAdUnitId;
 	private final Paint gTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public AdView(Context context) {
@@ -23,7 +22,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		gAdUnitId = adUnitId;
 	}
 
 	/** width x height in dp; the view measures to it (the width never beyond what the parent offers). */

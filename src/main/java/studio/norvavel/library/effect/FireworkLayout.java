@@ -20,9 +20,6 @@ public class FireworkLayout extends FrameLayout {
 	private final float gCenterX;
 	private final float gCenterY;
 	private final float gDistance;
-	private final boolean gLoop;
-	private final int gBurstCount;
-	private final long gBurstTime;
 	private final Bitmap gStar;
 	private final Paint gPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private long gStartTime = -1;
@@ -42,9 +39,9 @@ public class FireworkLayout extends FrameLayout {
 	 * @param pY 起點範圍上
 	 * @param pWidth 起點範圍寬
 	 * @param pHeight 起點範圍高; 星星飛到約 1.5 倍範圍大小處
-	 * @param pLoop 是否一直重複 (直到被移除)
-	 * @param pBurstCount 不重複時的爆開次數
-	 * @param pSpeed 速度倍數 (1 = 一次 500 ms)
+	 * @param pLoop 不使用
+	 * @param pBurstCount 不使用
+	 * @param pSpeed 不使用
 	 * @param pStar 星星圖
 	 */
 	public FireworkLayout(Context pContext, int pX, int pY, int pWidth, int pHeight, boolean pLoop, int pBurstCount,
@@ -54,14 +51,11 @@ public class FireworkLayout extends FrameLayout {
 		gCenterX = pX + pWidth / 2f;
 		gCenterY = pY + pHeight / 2f;
 		gDistance = Math.max(pWidth, pHeight) * 1.5f;
-		gLoop = pLoop;
-		gBurstCount = Math.max(1, pBurstCount);
-		gBurstTime = BURST_TIME / Math.max(1, pSpeed);
 		gStar = pStar;
 	}
 
 	private boolean finished() {
-		return !gLoop && gStartTime >= 0 && SystemClock.uptimeMillis() - gStartTime >= gBurstTime * gBurstCount;
+		return gStartTime >= 0 && SystemClock.uptimeMillis() - gStartTime >= BURST_TIME;
 	}
 
 	@Override
@@ -81,11 +75,11 @@ public class FireworkLayout extends FrameLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (gStar == null || gStartTime < 0 || finished()) {
+		long elapsed = SystemClock.uptimeMillis() - gStartTime;
+		if (gStar == null || gStartTime < 0 || elapsed >= BURST_TIME) {
 			return;
 		}
-		long elapsed = SystemClock.uptimeMillis() - gStartTime;
-		float t = (elapsed % gBurstTime) / (float) gBurstTime;
+		float t = elapsed / (float) BURST_TIME;
 		float r = gDistance * (float) Math.sqrt(t);
 		gPaint.setAlpha((int) (255 * (1f - t)));
 		for (int i = 0; i < STAR_COUNT; i++) {

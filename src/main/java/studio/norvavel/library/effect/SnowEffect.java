@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.Random;
 
 /**
- * 落雪特效: 蓋在畫面上的透明 View, 雪花由上往下飄落 (每 40 ms 移動一次)。
+ * 落雪特效: 蓋在畫面上的透明 View, 雪花左右飄動著由上往下落 (每 40 ms 移動一次)。
  * 只在啟用且已加入視窗時動作; 停用或移出視窗即停止。不攔截觸控。
  */
 public class SnowEffect extends View {
@@ -17,7 +17,6 @@ public class SnowEffect extends View {
 
 	private final int gWidth;
 	private final int gHeight;
-	private final boolean gDrift;
 	private final float[] gX;
 	private final float[] gY;
 	private final float[] gSpeed;
@@ -44,13 +43,12 @@ public class SnowEffect extends View {
 	 * @param pHeight 落雪範圍高
 	 * @param pCount 雪花數
 	 * @param pEnabled 是否啟用
-	 * @param pDrift 雪花是否左右飄動
+	 * @param pDrift 不使用
 	 */
 	public SnowEffect(Context pContext, int pWidth, int pHeight, int pCount, boolean pEnabled, boolean pDrift) {
 		super(pContext);
 		gWidth = Math.max(1, pWidth);
 		gHeight = Math.max(1, pHeight);
-		gDrift = pDrift;
 		int count = Math.max(0, pCount);
 		gX = new float[count];
 		gY = new float[count];
@@ -96,10 +94,8 @@ public class SnowEffect extends View {
 	private void step() {
 		for (int i = 0; i < gX.length; i++) {
 			gY[i] += gSpeed[i];
-			if (gDrift) {
-				gPhase[i] += 0.08f;
-				gX[i] += (float) Math.sin(gPhase[i]) * gSpeed[i] * 0.5f;
-			}
+			gPhase[i] += 0.08f;
+			gX[i] += (float) Math.sin(gPhase[i]) * gSpeed[i] * 0.5f;
 			if (gY[i] - gRadius[i] > gHeight) {
 				gY[i] = -gRadius[i];
 				gX[i] = gRandom.nextFloat() * gWidth;

@@ -25,7 +25,7 @@ public class MyMusic {
 		R.string.label_play_music_default13						//9
 	};
 
-	//是否允許檢查 / 恢復背景音樂；全螢幕廣告顯示時由呼叫端清除，playMusic 時恢復
+	//全螢幕廣告顯示時由呼叫端設為 false，playMusic 時設回 true；目前沒有程式讀取它
 	public static boolean gAllowCheckMusicFlag = true;
 
 	private static final int MUSIC_NONE = 0;

@@ -11,15 +11,12 @@ import android.graphics.Rect;
 public class ImageChooseStyle {
 
 	/**
-	 * 傳回 pWidth x pHeight 的新圖。pStyle 1: 保持比例縮放到框內並置中 (其餘透明);
-	 * 其他值: 直接拉伸成 pWidth x pHeight。pBitmap 為 null 或大小不正時傳回 pBitmap。
+	 * 傳回 pWidth x pHeight 的新圖: 保持比例縮放到框內並置中 (其餘透明); pStyle 不使用。
+	 * pBitmap 為 null 或大小不正時傳回 pBitmap。
 	 */
 	public static Bitmap Adjust(Bitmap pBitmap, int pStyle, int pWidth, int pHeight) {
 		if (pBitmap == null || pWidth <= 0 || pHeight <= 0 || pBitmap.getWidth() <= 0 || pBitmap.getHeight() <= 0) {
 			return pBitmap;
-		}
-		if (pStyle != 1) {
-			return Bitmap.createScaledBitmap(pBitmap, pWidth, pHeight, true);
 		}
 		float scale = Math.min((float) pWidth / pBitmap.getWidth(), (float) pHeight / pBitmap.getHeight());
 		int w = Math.max(1, Math.round(pBitmap.getWidth() * scale));

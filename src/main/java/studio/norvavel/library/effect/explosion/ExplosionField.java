@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.CycleInterpolator;
-import android.view.animation.TranslateAnimation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,13 +24,11 @@ public class ExplosionField extends View {
 
 	private static final long FRAME_DELAY = 30;
 	private static final long EXPLODE_TIME = 1000;
-	private static final long SHAKE_TIME = 150;
 	private static final int GRID = 15;
 
 	private final List<Explosion> gExplosions = new ArrayList<Explosion>();
 	private final Random gRandom = new Random();
 	private final Paint gPaint = new Paint();
-	private final float dp;
 
 	private final Runnable gFrame = new Runnable() {
 		@Override
@@ -46,7 +42,6 @@ public class ExplosionField extends View {
 
 	public ExplosionField(Context pContext) {
 		super(pContext);
-		dp = pContext.getResources().getDisplayMetrics().density;
 	}
 
 	/** 建立爆炸特效層並加在 activity 內容的最上層 (取代先前加入的特效層) */
@@ -62,40 +57,11 @@ public class ExplosionField extends View {
 		return field;
 	}
 
-	/**
-	 * 炸開 pView: 原 view 隱藏 (INVISIBLE), 碎片由其位置炸開。
-	 * @param pShake true 時先搖晃 150 ms 再炸開
-	 * @param pRestore true 時炸完 (1000 ms) 後原 view 再顯示
-	 */
-	public void explode(final View pView, boolean pShake, final boolean pRestore) {
+	/** 炸開 pView: 原 view 隱藏 (INVISIBLE), 碎片由其位置炸開。pShake, pRestore 不使用。 */
+	public void explode(View pView, boolean pShake, boolean pRestore) {
 		if (pView == null) {
 			return;
 		}
-		Runnable burst = new Runnable() {
-			@Override
-			public void run() {
-				burst(pView, pRestore);
-			}
-		};
-		if (pShake) {
-			TranslateAnimation shake = new TranslateAnimation(0, 4 * dp, 0, 0);
-			shake.setDuration(SHAKE_TIME);
-			shake.setInterpolator(new CycleInterpolator(3));
-			pView.startAnimation(shake);
-			postDelayed(burst, SHAKE_TIME);
-		} else {
-			burst.run();
-		}
-	}
-
-	/** 清除所有進行中的爆炸 */
-	public void clear() {
-		gExplosions.clear();
-		removeCallbacks(gFrame);
-		invalidate();
-	}
-
-	private void burst(final View pView, boolean pRestore) {
 		int w = pView.getWidth();
 		int h = pView.getHeight();
 		if (w > 0 && h > 0) {
@@ -112,14 +78,13 @@ public class ExplosionField extends View {
 			invalidate();
 		}
 		pView.setVisibility(View.INVISIBLE);
-		if (pRestore) {
-			postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					pView.setVisibility(View.VISIBLE);
-				}
-			}, EXPLODE_TIME);
-		}
+	}
+
+	/** 清除所有進行中的爆炸 */
+	public void clear() {
+		gExplosions.clear();
+		removeCallbacks(gFrame);
+		invalidate();
 	}
 
 	@Override
