@@ -75,10 +75,10 @@ public class FireworkLayout extends FrameLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		long elapsed = SystemClock.uptimeMillis() - gStartTime;
-		if (gStar == null || gStartTime < 0 || elapsed >= BURST_TIME) {
+		if (gStar == null || gStartTime < 0 || finished()) {
 			return;
 		}
+		long elapsed = SystemClock.uptimeMillis() - gStartTime;
 		float t = elapsed / (float) BURST_TIME;
 		float r = gDistance * (float) Math.sqrt(t);
 		gPaint.setAlpha((int) (255 * (1f - t)));
