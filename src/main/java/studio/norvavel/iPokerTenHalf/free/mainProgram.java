@@ -876,7 +876,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				gAnimationRunningFlag = false;
 				// 一張張發牌且張數為13的倍數時，顯示數字圖示
 				if (gGameType == 1 && gThrowCardNum % 13 == 0) {
-					gAcardIndex++;
+					gAcardIndex = gThrowCardNum / 13; // 每張A用自己花色的數字圖示
 					gAcardNumImage[gAcardIndex].setVisibility(View.VISIBLE);
 					gAcardNumImage[gAcardIndex].bringToFront(); // 將它移到最前端
 					gAcardNumImage[gAcardIndex].setImageResource(R.drawable.num11);
@@ -1035,9 +1035,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			gAcardNumAniImage.setVisibility(View.GONE);
 			// 重設數字動畫圖示大小
 			gAcardNumAniImage.setLayoutParams(ViewProcess.setRelativeLayoutParams(gPersonCardWidth / 2, gPersonCardWidth / 2, 0, 0));
-			// 重置數字圖示索引
-			gAcardIndex = -1;
-			gAcardAniIndex = -1;
 			Arrays.fill(gAcardPointOneIndex, -1);
 		} else {
 			gAcardNumAniImage.setVisibility(View.GONE);
@@ -1557,10 +1554,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		gArrowImage[0].setImageResource(R.drawable.ic_clear_black_48dp);
 		if (gGetCardOrder == 0) { // 傳統
 			changePlayerProcess(1);
-			// In 21 the computer's card animation index restarts from the current card index.
-			if (gGameType == 1) {
-				gAcardAniIndex = gAcardIndex;
-			}
 			computerPlay(gPlayer);
 		} else {
 			if (gComputerCanAddCardFlag) {
@@ -1670,9 +1663,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	//Ace counted as 11 turns into 1: drop the number image, show a star firework, then recount
 	private void aFrom11To1Animation()
 	{
-		// Pre-incremented, so each conversion uses the next ace number image; it must stay below
-		// gAcardNumImage.length.
-		gAcardAniIndex += 1;
+		// The number image shown over the ace this hand has just turned (one per suit).
+		gAcardAniIndex = gThrowPage[gPlayer][gAcardPointOneIndex[gPlayer]] / 13;
 		gAcardNumAniImage.setVisibility(View.VISIBLE);
 		gAcardNumAniImage.bringToFront();
 		gAcardNumAniImage.setX(gAcardNumImage[gAcardAniIndex].getX());

@@ -4,12 +4,16 @@ import static org.junit.Assert.*;
 import static studio.norvavel.iPokerTenHalf.free.GameDriver.setField;
 import static studio.norvavel.iPokerTenHalf.free.RoundTest.*;
 
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import studio.norvavel.iPokerTenHalf.free.poker.PokerCard;
+import studio.norvavel.library.view.ViewProcess;
 
 /**
  * Card points, the winner and the score gameOver gives. Hands are dealt through the game's own
@@ -25,6 +29,17 @@ public class GameRulesTest {
 
 	private static String pays(int label, String points, int amount) {
 		return str(label).replace("XXX", points) + " " + amount;
+	}
+
+	/** The resource of the ace mark placed over card c, as the deal places it; 0 when none is. */
+	private static int markOver(mainProgram a, int c) {
+		int w = f(a, "gPersonCardWidth");
+		RelativeLayout.LayoutParams at = ViewProcess.setRelativeLayoutParams(w / 2, w / 2, (int) (card(a, c).getX() + w / 2), (int) (card(a, c).getY() - w / 2));
+		for (ImageView m : GameDriver.<ImageView[]>field(a, "gAcardNumImage")) {
+			RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) m.getLayoutParams();
+			if (m.isShown() && p.leftMargin == at.leftMargin && p.topMargin == at.topMargin) return res(m);
+		}
+		return 0;
 	}
 
 	private static void scoreIs(mainProgram a, int score) {
@@ -98,16 +113,22 @@ public class GameRulesTest {
 		mainProgram a = round(1);
 		setField(a, "gGetCardOrder", 1); // one card each in turn from here
 		int[] computer = {13, 14, 25}; // A, 2, K of the second suit
-		int[] player = {0, 4, 12}; // A, 5, K: 26, the ace turns, 16
+		int[] player = {5, 0, 12}; // 6, A, K: 27, the ace turns, 17; the computer's ace is marked first
 		for (int i = 0; i < 3; i++) {
 			only(a, computer[i]);
 			deal(a, player[i]);
+			if (i == 2) { // the player's ace has turned, the computer's not yet
+				until(() -> GameDriver.<float[]>field(a, "gTolNum")[0] == 17, 5000);
+				assertEquals(R.drawable.num1, markOver(a, 0));
+				assertEquals(R.drawable.num11, markOver(a, 13));
+			}
 			int n = i;
 			until(() -> (int) f(a, "gPlayer") == 0 && hand(a, 1)[n] != -1 && !(boolean) f(a, "gAnimationRunningFlag")
 					|| screen(a).contains(str(R.string.button_reset)), 15000);
 		}
 		String s = screen(a);
-		assertTrue(s, s.contains(me() + "16)") && s.contains(computer() + "13)")); // 23 turns to 13, not a bust
+		assertTrue(s, s.contains(me() + "17)") && s.contains(computer() + "13)")); // 23 turns to 13, not a bust
+		assertEquals(R.drawable.num1, markOver(a, 13));
 		assertFalse((boolean) f(a, "gGameOverFlag"));
 	}
 }
