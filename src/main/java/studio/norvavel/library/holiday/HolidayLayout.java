@@ -55,7 +55,10 @@ public class HolidayLayout {
 		banner.setTextColor(0xFFFFFFFF);
 		banner.setGravity(Gravity.CENTER);
 		banner.setSingleLine();
-		banner.setTextSize(TypedValue.COMPLEX_UNIT_PX, h * 0.38f);
+		// 字的大小依橫幅高度, 但整個字樣也要放得進橫幅寬度
+		float size = h * 0.38f;
+		banner.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		banner.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(size, size * w * 0.9f / banner.getPaint().measureText(text)));
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h, Gravity.TOP | Gravity.END);
 		lp.topMargin = pHeight / 40;
 		lp.rightMargin = pWidth / 40;
