@@ -334,6 +334,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	// 箭頭圖片
 	// 數字圖示
 	private ImageView[] gHeart, gPage, gArrowImage, gAcardNumImage;
+	private HeartAsyncTask gHeartTask;
 	// 撲克牌是否已顯示
 	private boolean[] gPageDisplay;
 	// 數字動畫圖示
@@ -646,6 +647,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			gMp.stop();
 			gMp.reset();
 		}
+		gHeartTask.cancel(true);
 		MyGameServices.disconnect();
 		super.onDestroy();
 	}
@@ -845,7 +847,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		// The larger heart is 60*px against 50*px for the first one and is moved 5*px left and up,
 		// so both share the same centre.
 		ll.addView(gHeart[1], ViewProcess.setRelativeLayoutParams((int) (60f * px), (int) (60f * px), gAvailableWidth - (int) (25f * px) - (int) (55 * px), gAvailableHeight / 2 + (int) (25f * px) - (int) (12.5f * px) - (int) (12f * px) - (int) (5 * px)));
-		new HeartAsyncTask().executeOnExecutor(TASK_EXECUTOR, 500);
+		gHeartTask = (HeartAsyncTask) new HeartAsyncTask().executeOnExecutor(TASK_EXECUTOR, 500);
 		// 圓圈圈動畫
 		gAcardNumImage = new ImageView[4];
 		for (int a = 0; a < gAcardNumImage.length; a++) {
@@ -6167,9 +6169,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				GameRule.gGeneralUnlockScore,GameRule.gDefinePictureUnlockScore,GameRule.gDefinePlayerAutoUnlockScore);
 		}
 		// The cursor is only needed for the row count, and it is closed whether or not the
-		// adapter is closed.
+		// adapter is closed. An adapter opened here is always closed.
 		cursorPlayDate.close();
-		if (forceClose) {
+		if (forceClose || database == null) {
 			dbPreference.close();
 		}
 	}// End savePreference
@@ -6900,8 +6902,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		protected String doInBackground(Integer... params) {
 			int vMillSec = 1000;
 
-			// beat faster as the player's total gets closer to the limit
-			while (true) {
+			// beat faster as the player's total gets closer to the limit, until the screen is destroyed
+			while (!isCancelled()) {
 				// Totals outside both ranges keep the previous interval. In game type 0, a total
 				// between 6.5 and 7 leaves the rate unchanged.
 				if (gGameOverFlag || gPlayer == 1) {
@@ -6922,6 +6924,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 				publishProgress();
 			}
+			return null;
 		}
 
 		@Override

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -372,5 +374,17 @@ public class RoundTest {
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.bomb));
 		untilGameOver(a);
 		assertTrue(screen(a).contains(winner(R.string.computer)));
+	}
+
+	@Test
+	public void theHeartbeatEndsWithTheGameScreen() {
+		Intent i = new Intent().putExtra("gameType", 0);
+		ActivityController<mainProgram> screen = Robolectric.buildActivity(mainProgram.class, i).setup();
+		ThreadPoolExecutor tasks = f(screen.get(), "TASK_EXECUTOR");
+		run(500);
+		assertEquals(1, tasks.getActiveCount());
+		screen.pause().stop().destroy();
+		run(1500);
+		assertEquals(0, tasks.getActiveCount());
 	}
 }
