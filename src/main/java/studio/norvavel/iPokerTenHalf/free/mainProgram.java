@@ -131,9 +131,8 @@ import studio.norvavel.model.baseModel;
  * Main activity. Settings dialogs, the slide-out menu, the reward and interstitial ads, and the
  * bottom banner all live here, sharing the single dialog field ad.
  *
- * Main activity and click and long-click listener. Saved preferences are loaded into these fields
- * and into static fields of PokerCard, GameRule and WallpaperProcess, so those classes see
- * whatever was last read here.
+ * Saved preferences are loaded into these fields and into static fields of PokerCard, GameRule
+ * and WallpaperProcess, so those classes see whatever was last read here.
  *
  * The activity is its own click and long-click listener, and the menu icon is wired to both.
  */
@@ -199,9 +198,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	/**
 	 * A one-element array is passed by reference, so a value the close dialog writes into it is
 	 * seen here, in onStop and in the next back press.
-	 *
-	 * One-element array, so the same reference can be passed to the dialog helper while its content
-	 * may change.
 	 */
 	private final boolean[] gAskCloseFlag = new boolean[]{true};
 	private final int gFreeLimitTime= 99999;
@@ -243,9 +239,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	// context for alert dialog
 	//Theme Style
 	/**
-	 * Themed context used by the chooser's dialog builder and its ListView.
-	 *
-	 * Themed context used to build the dialogs and passed to the backup and dialog helpers.
+	 * Themed context used to build the dialogs and their lists, and passed to the backup and
+	 * dialog helpers.
 	 */
 	private ContextThemeWrapper cts= new ContextThemeWrapper(mainProgram.this,android.R.style.Theme_Holo_Light);
 	// 浮動功能表
@@ -266,7 +261,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private RewardedAd mRewardedAd;
 
 	// 目前分數
-	//目前分數
 	//玩家目前總點數
 	// game score
 	private int gIsScore= 1, gStartScore= 100, gMaxScore= 100, gCurrentScore= 100, gAddScore= 0;
@@ -437,14 +431,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private int gSoundEnable= SoundEnable;
 
 	/**
-	 * Holds the most recently created chooser dialog; each call replaces it.
-	 *
-	 * Holds the most recently created chooser dialog; each call to myChooseCardStyle replaces it.
-	 *
-	 * Holds the dialog most recently built by myChooseCardNum; each call replaces it.
-	 *
-	 * Shared by the backup dialog and the card order chooser. Each call replaces the reference,
-	 * and dismiss() acts on the one most recently built.
+	 * Holds the dialog most recently built, shared by the choosers, the backup dialog and the card
+	 * order chooser. Each call replaces the reference, and dismiss() acts on the one most recently
+	 * built.
 	 */
 	private AlertDialog ad= null;
 
@@ -455,10 +444,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	// 撲克牌圓角外框
 	private ViewOutlineProvider gViewOutlineProvider= null;
 	/**
-	 * Adapter of the chooser currently on screen; rebuilt on every call.
-	 *
-	 * Rebuilt on every call to myChooseCardNum, so the list reflects the flags and choice at the
-	 * time it opens.
+	 * Adapter of the chooser currently on screen; rebuilt on every call, so the list reflects the
+	 * flags and choice at the time it opens.
 	 */
 	private PrizeIconListDialogAdapter gPrizeIconListDialogAdapter= null;
 
@@ -1074,9 +1061,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		//新增卡牌物件
 		addPage();
 	}
-
-	// This section covers the sidebar menu, the computer
-	// player's face, name and voice editing, the computer's turn logic, and the card-move animation setup.
 
 	/**
 	 * Waits params[0] milliseconds off the UI thread, then lets the computer move on the UI
@@ -2926,12 +2910,10 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				1, PokerCard.gCardNumPinkLightSugarFlag[0]==0?-1: PokerCard.gUserChooseCardNum==25?1:0));
 
 
-		// 2. Release adapter
+		// Release the old adapter and request garbage collection before creating a new one
 		gPrizeIconListDialogAdapter = null;
 
-		// 3. Request garbage collection
 		System.gc();
-		// 4. Create a new list adapter
 		 gPrizeIconListDialogAdapter =
 			new  PrizeIconListDialogAdapter(mainProgram.this,
 				android.R.layout.select_dialog_item, p, 0);
@@ -4024,9 +4006,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		}
 	}
-
-	// This section of the mainProgram activity covers activity result handling,
-	// photo cropping for custom pictures, and the prize card style selection logic.
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
