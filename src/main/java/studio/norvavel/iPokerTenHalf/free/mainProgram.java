@@ -467,10 +467,10 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		}
 		Window lWindow= getWindow();
 		lWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			lWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		}
-		if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
 			// requestWindowFeature must run before any content view is set, so this has to stay
 			// ahead of initial(), which calls setContentView.
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -687,7 +687,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		// On API 35+ with a cutout the title bar is removed, so its height is not subtracted.
 		// Example: 2400 high, 80 cutout, px 2, unpaid (120), 0 navigator: 2400 - 80 - 120 = 2200.
 		gAvailableHeight = gScreenHeight - baseModel.gCutoutHeight
-				- ((Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) ? 0  : gTitleHeight)
+				- ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) ? 0  : gTitleHeight)
 				- gAdMobHeight - baseModel.gBottomNavigatorHeight;
 		// Only types 1 to 3 take extra room (20, 40 or 60 scaled by px); any other value leaves
 		// the height unchanged.
@@ -1209,8 +1209,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			String mark = "";
 			// On API 35 and above with a display cutout, the first title gets a leading newline so
 			// the first row sits below the cutout.
-			if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) {
-				if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 					mark = "\n";
 				} // if
 			} // if
@@ -1253,8 +1253,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			showList_message.add("");
 		} else { // 整合選單
 			String mark = "";
-			if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) {
-				if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 					mark = "\n";
 				} // if
 			} // if
@@ -1707,7 +1707,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	public void showTitle()
 	{
 		//on cutout screens the score is shown in the side text views
-		if(Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0)
 		{
 			boolean darkMode = false;
 
@@ -5558,7 +5558,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 			tv[j]=new TextView(this);
 			tv[j].setGravity(Gravity.CENTER_VERTICAL);
-			tv[j].setTextSize(0, tvTextSize);
+			tv[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			// Whole totals print without a decimal, so 10.0 shows as "10". Fractional totals keep
 			// theirs, e.g. "7.5".
 			if(Math.ceil(gTolNum[player_index[j]])!=gTolNum[player_index[j]]) {
@@ -5598,7 +5598,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		ll5.setOrientation(LinearLayout.VERTICAL);
 		tv[2]=new TextView(this);
 		tv[2].setPadding((int)(5*px), (int)(20*px), 0, (int)(10*px));
-		tv[2].setTextSize(0, tvTextSize);
+		tv[2].setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		tv[2].setTextColor(Color.GRAY);
 		str=new String[3];
 		str[0]=this.getString(R.string.winner);
@@ -5619,7 +5619,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		String moneyValue=" 150";
 		TextView  planRecoderTvMessage=new TextView(this);
 		planRecoderTvMessage.setPadding((int)(5*px), (int)(10*px), 0, (int)(20*px));
-		planRecoderTvMessage.setTextSize(0, tvTextSize);
+		planRecoderTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		planRecoderTvMessage.setTextColor(Color.GRAY);
 
 		// Only index 0 can score five dragon.
@@ -5665,30 +5665,30 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		scoreTableLl.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView  moneyTvMessage=new TextView(this);
-		moneyTvMessage.setTextSize(0, tvTextSize);
+		moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		moneyTvMessage.setTextColor(0xff5555ff);
 		moneyTvMessage.setText(gCurrentScore+"");
 		scoreTableLl.addView(moneyTvMessage);
 		moneyTvMessage=new TextView(this);
-		moneyTvMessage.setTextSize(0, tvTextSize);
+		moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		// Sign and amount are separate views, and gTvAddScore always shows the absolute value.
 		moneyTvMessage.setText((gAddScore>=0?"+":"-"));
 		scoreTableLl.addView(moneyTvMessage);
 
 		gTvAddScore=new TextView(this);
-		gTvAddScore.setTextSize(0, tvTextSize);
+		gTvAddScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		gTvAddScore.setTextColor(0xff5555ff);
 		gTvAddScore.setText((gAddScore>0?(""+gAddScore):(""+(-(gAddScore)))));
 		scoreTableLl.addView(gTvAddScore);
 
 		moneyTvMessage=new TextView(this);
-		moneyTvMessage.setTextSize(0, tvTextSize);
+		moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		moneyTvMessage.setText("=");
 		scoreTableLl.addView(moneyTvMessage);
 
 		gCurrentScore+=(gAddScore>0?(gAddScore):(gAddScore));
 		gTvNewScore=new TextView(this);
-		gTvNewScore.setTextSize(0, tvTextSize);
+		gTvNewScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		gTvNewScore.setTextColor(0xff5555ff);
 		gTvNewScore.setText(""+gCurrentScore);
 		scoreTableLl.addView(gTvNewScore);
@@ -5706,27 +5706,27 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			scoreTableLl.setOrientation(LinearLayout.HORIZONTAL);
 
 			moneyTvMessage=new TextView(this);
-			moneyTvMessage.setTextSize(0, tvTextSize);
+			moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			moneyTvMessage.setTextColor(0xffff5555);
 			moneyTvMessage.setText(gCurrentScore+"");
 			scoreTableLl.addView(moneyTvMessage);
 			moneyTvMessage=new TextView(this);
-			moneyTvMessage.setTextSize(0, tvTextSize);
+			moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			moneyTvMessage.setText("+");
 			scoreTableLl.addView(moneyTvMessage);
 			moneyTvMessage=new TextView(this);
-			moneyTvMessage.setTextSize(0, tvTextSize);
+			moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			moneyTvMessage.setTextColor(0xffff5555);
 			moneyTvMessage.setText((gStartScore-gCurrentScore)+"");
 			scoreTableLl.addView(moneyTvMessage);
 			moneyTvMessage=new TextView(this);
-			moneyTvMessage.setTextSize(0, tvTextSize);
+			moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			moneyTvMessage.setText("=");
 			scoreTableLl.addView(moneyTvMessage);
 
 			gCurrentScore=gStartScore;
 			moneyTvMessage=new TextView(this);
-			moneyTvMessage.setTextSize(0, tvTextSize);
+			moneyTvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 			moneyTvMessage.setTextColor(0xffff5555);
 			moneyTvMessage.setText(""+gCurrentScore+" ("+getString(R.string.label_least_min_score)+")");
 
@@ -5774,7 +5774,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		okButton.setBackgroundColor(0x00ffffff);
 		okButton.setTextColor(0x55000000);
 		okButton.setText(getString(R.string.button_reset));
-		okButton.setTextSize(0, planRecoderTvTextSize);
+		okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, planRecoderTvTextSize);
 		okButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -6958,7 +6958,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 								(gPlayer == 1 ? 0 : gAvailableHeight / 2)));
 
 				ScaleAnimation vAnimation =
-						new ScaleAnimation(2f, 1.0f, 2f, 1.0f, 1, 0.5f, 1, 0.5f);
+						new ScaleAnimation(2f, 1.0f, 2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				// The duration is recorded so doInBackground can wait for the animation to finish.
 				// onPreExecute always runs first.
 				vAnimation.setDuration(vPromptLayoutAnimationTime = 250);

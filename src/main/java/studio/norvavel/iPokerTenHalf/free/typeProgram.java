@@ -89,7 +89,7 @@ public class typeProgram extends Activity implements android.view.View.OnClickLi
 		Window window = getWindow();
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-			window.getAttributes().layoutInDisplayCutoutMode = 3;	//LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+			window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		// Must stay ahead of initial(), which calls setContentView. Android rejects window
 		// features requested after content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
