@@ -758,7 +758,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	 * be set before this runs.
 	 */
 	private void initialView() {
-		ll = (RelativeLayout) findViewById(R.id.mainContent);
+		ll = findViewById(R.id.mainContent);
 		// The date is read as yyyyMMdd, e.g. "20241225" gives year 2024 and month_day 1225; years
 		// before 2015 are raised to 2015.
 		String sysDate = new SimpleDateFormat("yyyyMMdd").format(new Date());// 获取年份
@@ -1088,7 +1088,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	}
 
 	private void sidebarInitial() {
-		slideMenuLayout = (DrawerLayout) findViewById(R.id.slideMenuLayout);
+		slideMenuLayout = findViewById(R.id.slideMenuLayout);
 		slideMenuLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
 			public void onDrawerStateChanged(final int newState) { // DRAWER_STATE_IDLE,DRAWER_STATE_DRAGGING,DRAWER_STATE_SETTLING
@@ -1111,8 +1111,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			public void onDrawerSlide(final View drawerView, final float slideOffset) {
 			}
 		});
-		slideMenuList = (ListView) findViewById(R.id.slideMenuList);
-		final android.view.ViewGroup.LayoutParams lp = slideMenuList.getLayoutParams();
+		slideMenuList = findViewById(R.id.slideMenuList);
+		final ViewGroup.LayoutParams lp = slideMenuList.getLayoutParams();
 		// The drawer is 88% of the screen width; on a 1080 px screen that is 950 px.
 		lp.width = (int) (gScreenWidth * 0.88f);
 		slideMenuList.setBackgroundResource(R.drawable.slide_menu_bg);
@@ -1396,7 +1396,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		final View view = LayoutInflater.from(mainProgram.this).inflate(R.layout.change_player_info, null);
 		gPlayerCustomImageFlag = false;
 		// 電腦頭貼
-		peopleImage = (ImageView) view.findViewById(R.id.peopleImage);
+		peopleImage = view.findViewById(R.id.peopleImage);
 		peopleImage.setImageDrawable(gFace.getDrawable());
 		peopleImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1404,12 +1404,12 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				FileInfo.OpenChooseImageActivity(mainProgram.this, getString(R.string.label_select_pic), 3);
 			} // onClick
 		});
-		final EditText peopleName = (EditText) view.findViewById(R.id.peopleName);
+		final EditText peopleName = view.findViewById(R.id.peopleName);
 		peopleName.setText(gPlayerName);
-		final Spinner peopleVoice = (Spinner) view.findViewById(R.id.peopleVoice);
+		final Spinner peopleVoice = view.findViewById(R.id.peopleVoice);
 		// Index 1 of gPlayerVoiceType is the computer's voice slot.
 		peopleVoice.setSelection(gPlayerVoiceType[1]);
-		final ImageView voicePlay = (ImageView) view.findViewById(R.id.voicePlay);
+		final ImageView voicePlay = view.findViewById(R.id.voicePlay);
 		voicePlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
@@ -2471,7 +2471,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			{
 				// position indexes prizeList directly, which is correct only while the adapter
 				// shows the list unfiltered and in the same order.
-				PrizeIconItem prize = (PrizeIconItem) prizeList.get(position);
+				PrizeIconItem prize = prizeList.get(position);
 
 				String prizeStr = prize.text;
 
@@ -4093,7 +4093,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 								LayoutInflater tempInflate = LayoutInflater.from(cts);
 								View           tempView    = tempInflate.inflate(R.layout.poker_pic_define, null);
 								((ImageView) tempView.findViewById(R.id.poker_pic_foreground)).setImageBitmap(PokerCard.gCustomFileBitmap);
-								ImageView backGround  = (ImageView) tempView.findViewById(R.id.poker_pic_background);
+								ImageView backGround  = tempView.findViewById(R.id.poker_pic_background);
 								backGround.setImageBitmap(PokerCard.gCustomFileBitmap);
 
 								backGround.setOnClickListener(new View.OnClickListener()
@@ -4922,7 +4922,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		gPlayerCustomImageFlag = false;
 
 		// 头像图片
-		final ImageView peopleImage0 = (ImageView) linksDialog.findViewById(R.id.peopleImage0);
+		final ImageView peopleImage0 = linksDialog.findViewById(R.id.peopleImage0);
 		peopleImage0.setImageDrawable(gHeart[1].getDrawable());
 		// FM 自动解锁,或付款
 		peopleImage0.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
@@ -4936,19 +4936,19 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		//昵称
-		final EditText peopleName0 = (EditText) linksDialog.findViewById(R.id.peopleName0);
+		final EditText peopleName0 = linksDialog.findViewById(R.id.peopleName0);
 		peopleName0.setText(getString(R.string.me));
 		// The first player's name is fixed to the "me" label and cannot be edited.
 		peopleName0.setEnabled(false);
 		// 声音选框
-		final Spinner sp0 = (Spinner) linksDialog.findViewById(R.id.peopleVoice0);
+		final Spinner sp0 = linksDialog.findViewById(R.id.peopleVoice0);
 		// gPlayerVoiceType[0]记录的是你设定的Index
 		sp0.setSelection(gPlayerVoiceType[0]);
 		// FM 自动解锁,或付款
 		sp0.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 
 		// 语音
-		ImageView voicePlay0 = (ImageView ) linksDialog.findViewById(R.id.voicePlay0);
+		ImageView voicePlay0 = linksDialog.findViewById(R.id.voicePlay0);
 		// FM 自动解锁,或付款
 		voicePlay0.setEnabled(GameRule.gDefinePlayerUnlocked==1|| gAppPayment);
 		voicePlay0.setOnClickListener(new View.OnClickListener() {
@@ -4962,7 +4962,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		// 头像图片
-		final ImageView peopleImage1 = (ImageView) linksDialog.findViewById(R.id.peopleImage1);
+		final ImageView peopleImage1 = linksDialog.findViewById(R.id.peopleImage1);
 		peopleImage1.setImageDrawable(gFace.getDrawable());
 		// FM 自动解锁,或付款
 		peopleImage1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
@@ -4976,18 +4976,18 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		// 昵称
-		final EditText peopleName1 = (EditText) linksDialog.findViewById(R.id.peopleName1);
+		final EditText peopleName1 = linksDialog.findViewById(R.id.peopleName1);
 		peopleName1.setText(gPlayerName);
 		// FM 自动解锁,或付款
 		peopleName1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		// 声音选框
-		final Spinner sp1 = (Spinner) linksDialog.findViewById(R.id.peopleVoice1);
+		final Spinner sp1 = linksDialog.findViewById(R.id.peopleVoice1);
 		// gPlayerVoiceType[1]记录的是你设定的Index
 		sp1.setSelection(gPlayerVoiceType[1]);
 		// FM 自动解锁,或付款
 		sp1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		// 语音
-		final ImageView voicePlay1 = (ImageView ) linksDialog.findViewById(R.id.voicePlay1);
+		final ImageView voicePlay1 = linksDialog.findViewById(R.id.voicePlay1);
 		// FM 自动解锁,或付款
 		voicePlay1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		voicePlay1.setOnClickListener(new View.OnClickListener() {
@@ -4999,7 +4999,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		//设定按钮的下方显示提示语
-		TextView descTextView = (TextView)linksDialog.findViewById(R.id.descTextView);
+		TextView descTextView = linksDialog.findViewById(R.id.descTextView);
 
 		// FM 是否自动解锁 (或付款)
 		if (GameRule.gDefinePlayerUnlocked==1 || gAppPayment) {
@@ -5021,7 +5021,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		}
 
 		// 语音
-		final CheckBox peopleVoiceCheck = (CheckBox) linksDialog.findViewById(R.id.peopleVoiceCheck);
+		final CheckBox peopleVoiceCheck = linksDialog.findViewById(R.id.peopleVoiceCheck);
 		peopleVoiceCheck.setChecked(gPlayerVoiceFlag);
 
 		AlertDialog.Builder builder;
@@ -5115,11 +5115,11 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		View LLayout;
 		LLayout = LayoutInflater.from(this).inflate(R.layout.choose_speed,null);
 
-		final TextView speedNum = (TextView) LLayout.findViewById(R.id.speedNum);
+		final TextView speedNum = LLayout.findViewById(R.id.speedNum);
 		// Milliseconds are shown as seconds. For example, 750 is shown as "0.75 sec".
 		speedNum.setText(gThrowSpeed/1000f+" sec");
 		// 速度选框
-		final SeekBar sb = (SeekBar) LLayout.findViewById(R.id.seekBar1);
+		final SeekBar sb = LLayout.findViewById(R.id.seekBar1);
 		sb.setProgress(throwSpeed);
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			   @Override
@@ -5222,7 +5222,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		View v = li.inflate(R.layout.game_backup, null);
 
 		// 备份游戏信息
-		((LinearLayout) v.findViewById(R.id.gameBackupSave)).setOnClickListener(
+		v.findViewById(R.id.gameBackupSave).setOnClickListener(
 				new View.OnClickListener() {
 					@SuppressWarnings({"rawtypes", "unchecked"})
 					public void onClick(View v) {
@@ -5284,7 +5284,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				}
 		);
 
-		((LinearLayout) v.findViewById(R.id.gameBackupRead)).setOnClickListener(
+		v.findViewById(R.id.gameBackupRead).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						// Despite its name, this list holds only the leaderboard id passed to the
@@ -5330,7 +5330,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		View v = li.inflate(R.layout.get_card_order_setup, null);
 
 		//	以单牌的方式处理
-		((LinearLayout) v.findViewById(R.id.getCardOrderOne)).setOnClickListener(
+		v.findViewById(R.id.getCardOrderOne).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						// The chooser is dismissed before a restart or a confirmation dialog, so
@@ -5382,7 +5382,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		);
 
 		//	以多选择的方式摸到最大的处理
-		((LinearLayout) v.findViewById(R.id.getCardOrderAll)).setOnClickListener(
+		v.findViewById(R.id.getCardOrderAll).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						ad.dismiss();
@@ -5496,8 +5496,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		ll2.addView(ll3);
 
 
-		int margin=(int)(gPersonCardWidth/4);
-		int tvTextSize=(int)(margin*2);
+		int margin=gPersonCardWidth/4;
+		int tvTextSize=margin*2;
 		int planRecoderTvTextSize=(int)(margin*3.6f);	// text size of the reset button
 
 		// Counts the real cards in each hand, where -1 marks an empty slot. Only the first two
@@ -6026,7 +6026,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 		// This default is written before pokerEffectSetup is read, so a stored row for card 39
 		// replaces it.
-		PokerCard.gUserChooseCardEffect[39] = (int) (112); // 預設的動畫型式
+		PokerCard.gUserChooseCardEffect[39] = 112; // 預設的動畫型式
 
 		// 撲克牌動畫效果
 		cur = dbPreference.select("select * from pokerEffectSetup");
@@ -6224,7 +6224,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private void changeMusicAndBackgroundDialog(){
 		View view = LayoutInflater.from(this).inflate(R.layout.music_background_setup,null);
 
-		LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.poker_pic_setup);
+		LinearLayout ll1 = view.findViewById(R.id.poker_pic_setup);
 		ll1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6233,7 +6233,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.poker_style_setup);
+		LinearLayout ll2 = view.findViewById(R.id.poker_style_setup);
 		ll2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6242,7 +6242,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll3 = (LinearLayout) view.findViewById(R.id.poker_num_setup);
+		LinearLayout ll3 = view.findViewById(R.id.poker_num_setup);
 		ll3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6251,7 +6251,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll4 = (LinearLayout) view.findViewById(R.id.poker_effect_setup);
+		LinearLayout ll4 = view.findViewById(R.id.poker_effect_setup);
 		ll4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6260,7 +6260,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll5 = (LinearLayout) view.findViewById(R.id.poker_type_setup);
+		LinearLayout ll5 = view.findViewById(R.id.poker_type_setup);
 		ll5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6269,7 +6269,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll6 = (LinearLayout) view.findViewById(R.id.music_main_setup);
+		LinearLayout ll6 = view.findViewById(R.id.music_main_setup);
 		ll6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6278,7 +6278,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll7 = (LinearLayout) view.findViewById(R.id.background_main_setup);
+		LinearLayout ll7 = view.findViewById(R.id.background_main_setup);
 		ll7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6287,7 +6287,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		LinearLayout ll8 = (LinearLayout) view.findViewById(R.id.effect_main_setup);
+		LinearLayout ll8 = view.findViewById(R.id.effect_main_setup);
 		ll8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -6297,7 +6297,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		// 隐藏相同的菜单选项
-		gHideMenuSameOptionCheck = (CheckBox) view.findViewById(R.id.hide_menu_same_option);
+		gHideMenuSameOptionCheck = view.findViewById(R.id.hide_menu_same_option);
 		gHideMenuSameOptionCheck.setChecked(gHideMenuSameOptionFlag);
 		gHideMenuSameOptionCheck.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -6332,7 +6332,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private void changeMusicDialog(){
 		View music_setup_view = LayoutInflater.from(cts).inflate(R.layout.music_sound_layout,null);
 
-		Switch swicthVoiceBtn = (Switch)music_setup_view.findViewById(R.id.switch_voice);
+		Switch swicthVoiceBtn = music_setup_view.findViewById(R.id.switch_voice);
 		swicthVoiceBtn.setChecked(gPlayerVoiceFlag);
 		swicthVoiceBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -6345,7 +6345,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		Switch switchSoundBtn = (Switch)music_setup_view.findViewById(R.id.switch_sound);
+		Switch switchSoundBtn = music_setup_view.findViewById(R.id.switch_sound);
 		// Sound counts as on only when the value is exactly 1.
 		switchSoundBtn.setChecked((gSoundEnable == 1));
 		switchSoundBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -6369,13 +6369,13 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			@Override
 			public View getView(int position, View view, ViewGroup parent) {
 				view = super.getView(position, view, parent);
-				TextView tv = (TextView) view.findViewById(android.R.id.text1);
+				TextView tv = view.findViewById(android.R.id.text1);
 				// Opaque ARGB colour applied to every row, overriding the theme's text colour.
 				tv.setTextColor(0xFF0080FF);
 				return view;
 			}
 		};
-		ListView musicList = (ListView) music_setup_view.findViewById(R.id.list_music);
+		ListView musicList = music_setup_view.findViewById(R.id.list_music);
 		musicList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		musicList.setAdapter(adapterType);
 		// gMusicType is used directly as the list position, so it must be a valid index into
@@ -6440,7 +6440,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private void changeEffectDialog(){
 		View view = LayoutInflater.from(cts).inflate(R.layout.effect_background_layout,null);
 
-		Switch switchSnowBtn = (Switch)view.findViewById(R.id.switch_snow);
+		Switch switchSnowBtn = view.findViewById(R.id.switch_snow);
 		switchSnowBtn.setChecked((gSnowEnable == 1));
 		switchSnowBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -6459,7 +6459,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			}
 		});
 
-		Switch switchSakuraBtn = (Switch)view.findViewById(R.id.switch_sakura);
+		Switch switchSakuraBtn = view.findViewById(R.id.switch_sakura);
 		switchSakuraBtn.setChecked((gSakuraEnable == 1));
 		switchSakuraBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -6935,8 +6935,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		 * slows the heartbeat to 1000 ms at once.
 		 */
 		public PromptAsyncTask(String pStatus, boolean pGameOverFlag) {
-			vPromptLayout = (RelativeLayout) findViewById(R.id.promptLayout);
-			vPromptImage = (ImageView) findViewById(R.id.promptImage);
+			vPromptLayout = findViewById(R.id.promptLayout);
+			vPromptImage = findViewById(R.id.promptImage);
 
 			vStatus = pStatus;
 

@@ -33,7 +33,7 @@ import studio.norvavel.model.baseModel;
  * Game-type picker. The 10.5 or 21 image starts mainProgram with every setting forwarded. The rule
  * buttons show dialogs instead.
  */
-public class typeProgram extends Activity implements android.view.View.OnClickListener {
+public class typeProgram extends Activity implements View.OnClickListener {
 	
 	private String gAdMobKeyword = null;									//廣告keyword
 	private boolean gCloseFlag = false;										//是否按下返回鍵離開
@@ -248,13 +248,13 @@ public class typeProgram extends Activity implements android.view.View.OnClickLi
 	/**
 	 * 初始顯示資料*/
 	private void initialView() {
-		type10Image = (ImageView) findViewById(R.id.type10Image);
+		type10Image = findViewById(R.id.type10Image);
 		type10Image.setOnClickListener(this);
-		type21Image = (ImageView) findViewById(R.id.type21Image);
+		type21Image = findViewById(R.id.type21Image);
 		type21Image.setOnClickListener(this);
-		rule10Button = (Button) findViewById(R.id.rule10Button);
+		rule10Button = findViewById(R.id.rule10Button);
 		rule10Button.setOnClickListener(this);
-		rule21Button = (Button) findViewById(R.id.rule21Button);
+		rule21Button = findViewById(R.id.rule21Button);
 		rule21Button.setOnClickListener(this);
 
        	//落雪效果面板

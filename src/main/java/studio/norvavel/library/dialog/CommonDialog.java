@@ -81,7 +81,7 @@ public class CommonDialog {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		if (messageGravity == 1) {
-			TextView tv = (TextView) dialog.findViewById(android.R.id.message);
+			TextView tv = dialog.findViewById(android.R.id.message);
 			if (tv != null) tv.setGravity(Gravity.CENTER);
 		}
 		if (ms > 0) {
