@@ -1210,9 +1210,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			// On API 35 and above with a display cutout, the first title gets a leading newline so
 			// the first row sits below the cutout.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-					mark = "\n";
-				} // if
+				mark = "\n";
 			} // if
 
 			// Each index across the four lists is one row, so all four must grow together and in
@@ -1254,9 +1252,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		} else { // 整合選單
 			String mark = "";
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-					mark = "\n";
-				} // if
+				mark = "\n";
 			} // if
 
 			showList_title.add(mark + getString(R.string.menu_card_type_custom_menu)); // 選自定義圖
@@ -1355,7 +1351,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	}
 
 	private void ComputerPlayerOnClickEvent() {
-		int headImage = R.drawable.player1;
 		gFace.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View arg0) {
@@ -5686,7 +5681,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		moneyTvMessage.setText("=");
 		scoreTableLl.addView(moneyTvMessage);
 
-		gCurrentScore+=(gAddScore>0?(gAddScore):(gAddScore));
+		gCurrentScore+=gAddScore;
 		gTvNewScore=new TextView(this);
 		gTvNewScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
 		gTvNewScore.setTextColor(0xff5555ff);
@@ -5818,8 +5813,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		}
 
 
-		myRestartAsyncTask mp=new myRestartAsyncTask(this,getString(R.string.label_restart));
-		mp.execute();
+		new myRestartAsyncTask(this,getString(R.string.label_restart)).execute();
 	}
 
 	// ----------------------------------------------------------
@@ -5831,8 +5825,6 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 		@Override
 		protected String doInBackground(String... values) {
-			// No work is done here; publishing progress hands control to onProgressUpdate, where
-			// the views are changed.
 			// Nothing real happens in the background. Publishing progress moves the restart onto
 			// the UI thread, where setContentView and pokerRestart must run.
 			publishProgress();
@@ -5874,7 +5866,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		gPreferenceDB="sampleuser_"+gAppName;
 		this.gMusicType=this.getIntent().getIntExtra("musicType", 2);
 		this.gSoundEnable=this.getIntent().getIntExtra("soundEnable", 0);
-		this.gPlayerVoiceFlag=(this.getIntent().getIntExtra("voiceEnable", 0)==1?true:false);
+		this.gPlayerVoiceFlag=(this.getIntent().getIntExtra("voiceEnable", 0)==1);
 		this.gSakuraEnable=this.getIntent().getIntExtra("sakuraEnable", 0);
 		this.gSnowEnable=this.getIntent().getIntExtra("snowEnable", 0);
 		this.gSnowAutoStartYear=this.getIntent().getIntExtra("snowStartYear", 2012);
@@ -5931,7 +5923,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 					gAnimBounceFlag[k + 1] = cur.getInt(cur.getColumnIndexOrThrow("anim_bounce"));
 					// Only a stored 1 turns high resolution on. Any other value, including 2,
 					// reads as off.
-					PokerCard.gCardHighResolutionFlag = (cur.getInt(cur.getColumnIndexOrThrow("card_resolution")) == 1) ? true : false;
+					PokerCard.gCardHighResolutionFlag = (cur.getInt(cur.getColumnIndexOrThrow("card_resolution")) == 1);
 					PokerCard.gCardTypeNewYearFlag[k] = cur.getInt(cur.getColumnIndexOrThrow("card_type_newyear_unlock"));
 					PokerCard.gCardTypeSeaFlag[k] = cur.getInt(cur.getColumnIndexOrThrow("card_type_sea_unlock"));
 					PokerCard.gCardTypeSnowFlag[k] = cur.getInt(cur.getColumnIndexOrThrow("card_type_snow_unlock"));
@@ -6009,7 +6001,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 					gThrowSpeed = cur.getInt(cur.getColumnIndexOrThrow("throw_speed"));
 					gGetCardOrder = cur.getInt(cur.getColumnIndexOrThrow("get_card_order"));
 					// Same rule as card_resolution: only 1 means hide.
-					gHideMenuSameOptionFlag = (cur.getInt(cur.getColumnIndexOrThrow("hide_menu_same_option")) == 1) ? true : false;
+					gHideMenuSameOptionFlag = (cur.getInt(cur.getColumnIndexOrThrow("hide_menu_same_option")) == 1);
 					gAdMobNotShowScore = cur.getInt(cur.getColumnIndexOrThrow("ads_not_show_score"));
 					gAdMobInterstitialShowFlag = cur.getInt(cur.getColumnIndexOrThrow("ads_interstitial_show"));
 					gAdMobRewardTotalCnt = cur.getInt(cur.getColumnIndexOrThrow("ads_reward_total_cnt"));
