@@ -175,7 +175,7 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 	/**
 	 * 新增自定義圖片
 	 */
-	public void insertCutomPic(int seq, Bitmap image) {
+	public void insertCustomPic(int seq, Bitmap image) {
 		ContentValues values = new ContentValues();
 		values.put("pic_seq", seq);
 		values.put("pic_image", bitmapToBytes(image));
@@ -186,7 +186,7 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 	 * 更新自定義圖片
 	 * A null bitmap leaves its column as it is.
 	 */
-	public void updateCutomPic(String where, Bitmap image, Bitmap image2) {
+	public void updateCustomPic(String where, Bitmap image, Bitmap image2) {
 		ContentValues values = new ContentValues();
 		if (image != null) values.put("pic_image", bitmapToBytes(image));
 		if (image2 != null) values.put("pic_image2", bitmapToBytes(image2));
@@ -198,7 +198,7 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 	/**
 	 * 刪除自定義圖片
 	 */
-	public void deleteCutomPic(String where) {
+	public void deleteCustomPic(String where) {
 		getWritableDatabase().delete(TABLE_CUSTOM_PIC, whereClause(where), null);
 	}
 

@@ -810,14 +810,14 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 				personPlay(true);
 			}
 		});
-		Button nodAdd = new Button(this);
-		nodAdd.setTextColor(Color.BLACK);
-		nodAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25f * px);
-		nodAdd.setText(getString(R.string.label_not_add_card));
-		nodAdd.setGravity(Gravity.CENTER);
-		nodAdd.setBackgroundResource(R.drawable.my_button);
-		ll.addView(nodAdd, ViewProcess.setRelativeLayoutParams(gAvailableWidth / 2 - (int) (25f * px * 2f) - (int) (px * 12.5 * 2), (int) (25f * px * 2f), gAvailableWidth / 2 + (int) (25f * px) + (int) (px * 12.5), gAvailableHeight - (int) (12f * px) - (int) (25f * px * 2f)));
-		nodAdd.setOnClickListener(new View.OnClickListener() {
+		Button notAdd = new Button(this);
+		notAdd.setTextColor(Color.BLACK);
+		notAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, 25f * px);
+		notAdd.setText(getString(R.string.label_not_add_card));
+		notAdd.setGravity(Gravity.CENTER);
+		notAdd.setBackgroundResource(R.drawable.my_button);
+		ll.addView(notAdd, ViewProcess.setRelativeLayoutParams(gAvailableWidth / 2 - (int) (25f * px * 2f) - (int) (px * 12.5 * 2), (int) (25f * px * 2f), gAvailableWidth / 2 + (int) (25f * px) + (int) (px * 12.5), gAvailableHeight - (int) (12f * px) - (int) (25f * px * 2f)));
+		notAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				personPlay(false);
@@ -1204,7 +1204,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		final List<String> showList_title = new ArrayList<>();
 		final List<String> showList_message = new ArrayList<>();
 		final List<Integer> showList_img = new ArrayList<>();
-		final List<Integer> showList_spacialImg = new ArrayList<>();
+		final List<Integer> showList_specialImg = new ArrayList<>();
 		if (!gHideMenuSameOptionFlag) { // 顯示選單
 			String mark = "";
 			// On API 35 and above with a display cutout, the first title gets a leading newline so
@@ -1217,7 +1217,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			// the same order.
 			showList_title.add(mark + getString(R.string.menu_card_resolution)); // 牌面解析度
 			showList_img.add(R.drawable.menu_card_resolution);
-			showList_spacialImg.add(R.drawable.favorites_hot);
+			showList_specialImg.add(R.drawable.favorites_hot);
 			final String resolutionDesc = PokerCard.gCardHighResolutionFlag
 					? getString(R.string.label_card_resolution_high) + "\n"
 							+ getString(R.string.message_card_resolution_desc)
@@ -1228,26 +1228,26 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			// The custom picture row shows the lock icon until the first custom flag is 1 or the
 			// app is paid.
 			if ((PokerCard.gCardTypeCustomFlag[0] == 1) || gAppPayment) {
-				showList_spacialImg.add(R.drawable.favorites_hot);
+				showList_specialImg.add(R.drawable.favorites_hot);
 			} else {
-				showList_spacialImg.add(R.drawable.lock);
+				showList_specialImg.add(R.drawable.lock);
 			} // if
 			showList_message.add(getString(R.string.label_pic_custom_desc)); // 選自定義圖
 			showList_title.add(getString(R.string.menu_card_type)); // 選牌面
 			showList_img.add(R.drawable.menu_card_type);
-			showList_spacialImg.add(R.drawable.favorites_hot);
+			showList_specialImg.add(R.drawable.favorites_hot);
 			showList_message.add(getString(PokerCard.gUserChooseCardTypeStr[PokerCard.gUserChooseCardType]));
 			showList_title.add(getString(R.string.menu_card_style)); // 牌面花色
 			showList_img.add(R.drawable.menu_card_style);
-			showList_spacialImg.add(R.drawable.favorites_hot);
+			showList_specialImg.add(R.drawable.favorites_hot);
 			showList_message.add(getString(PokerCard.gUserChooseCardStyleStr[PokerCard.gUserChooseCardStyle]));
 			showList_title.add(getString(R.string.menu_card_num)); // 號碼
 			showList_img.add(R.drawable.menu_card_num);
-			showList_spacialImg.add(R.drawable.favorites_hot);
+			showList_specialImg.add(R.drawable.favorites_hot);
 			showList_message.add(getString(PokerCard.gUserChooseCardNumStr[PokerCard.gUserChooseCardNum]));
 			showList_title.add(getString(R.string.menu_card_effect)); // 牌特效
 			showList_img.add(R.drawable.menu_effect_light_yellow);
-			showList_spacialImg.add(R.drawable.favorites_hot);
+			showList_specialImg.add(R.drawable.favorites_hot);
 			showList_message.add("");
 		} else { // 整合選單
 			String mark = "";
@@ -1258,51 +1258,51 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 			showList_title.add(mark + getString(R.string.menu_card_type_custom_menu)); // 選自定義圖
 			showList_img.add(R.drawable.background_type_custom);
 			if ((PokerCard.gCardTypeCustomFlag[0] == 1) || gAppPayment) {
-				showList_spacialImg.add(R.drawable.favorites_hot);
+				showList_specialImg.add(R.drawable.favorites_hot);
 			} else {
-				showList_spacialImg.add(R.drawable.lock);
+				showList_specialImg.add(R.drawable.lock);
 			} // if
 			showList_message.add(getString(R.string.label_pic_custom_desc)); // 選自定
 		} // if
 
 		showList_title.add(getString(R.string.menu_card_front)); // 選牌面正面底圖
 		showList_img.add(R.drawable.menu_card_front_canvas);
-		showList_spacialImg.add(0);
+		showList_specialImg.add(0);
 		showList_message.add(getString(PokerCard.gUserChooseFrontCanvasStr[PokerCard.gUserChooseFrontCanvas]));
 		showList_title.add(getString(R.string.title_change_pepple));
 		showList_img.add(R.drawable.play_icon);
-		showList_spacialImg.add(R.drawable.favorites_hot);
+		showList_specialImg.add(R.drawable.favorites_hot);
 		showList_message.add(getString(R.string.title_change_pepple_desc_v));
 		showList_title.add(getString(R.string.label_world_leaderboard)); // 世界排行版
 		showList_img.add(R.drawable.ic_insert_chart_red);
-		showList_spacialImg.add(0);
+		showList_specialImg.add(0);
 		showList_message.add(getString(R.string.message_play_services_connecting_desc));
 		showList_title.add(getString(R.string.menu_get_card_order)); // 發牌順序
 		showList_img.add(R.drawable.menu_get_card_order);
-		showList_spacialImg.add(R.drawable.favorites_hot);
+		showList_specialImg.add(R.drawable.favorites_hot);
 		showList_message.add(getString(gGetCardOrder == 1 ? R.string.label_get_card_order_1_desc
 				: R.string.label_get_card_order_a_desc));
 		showList_title.add(getString(R.string.func_music_backgroud));
 		showList_img.add(R.drawable.menu_background_music);
-		showList_spacialImg.add(0);
+		showList_specialImg.add(0);
 		showList_message.add("");
 		showList_title.add(getString(R.string.label_backup_game)); // 備份遊戲資料
 		showList_img.add(R.drawable.ic_save_blue);
-		showList_spacialImg.add(0);
+		showList_specialImg.add(0);
 		showList_message.add(getString(R.string.label_backup_game_desc2));
 		showList_title.add(getString(R.string.menu_view_all_app)); // 瀏覽所有App
 		showList_img.add(android.R.drawable.sym_def_app_icon);
-		showList_spacialImg.add(0);
+		showList_specialImg.add(0);
 		showList_message.add("");
 		// The free version gets an extra blank row at the end.
 		if (!gAppPayment) {
 			showList_title.add("\n　\n");
 			showList_img.add(0);
-			showList_spacialImg.add(0);
+			showList_specialImg.add(0);
 			showList_message.add("");
 		} // if
 		final SidebarListAdapter adapter = new SidebarListAdapter(mainProgram.this, showList_title, showList_message,
-				showList_img, showList_spacialImg);
+				showList_img, showList_specialImg);
 		slideMenuList.setAdapter(adapter);
 	}
 
@@ -1434,8 +1434,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 										gPreferenceDB, null, gVersion);
 								// The old -11 row is deleted before the insert, so only one
 								// computer picture is stored.
-								dbConn.deleteCutomPic("pic_seq = -11");
-								dbConn.insertCutomPic(-11, image);
+								dbConn.deleteCustomPic("pic_seq = -11");
+								dbConn.insertCustomPic(-11, image);
 								dbConn.close();
 								// The picture is reloaded from the database so it gets the same
 								// rounded corners and shadow as at startup.
@@ -1463,7 +1463,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 								final dbPreferenceAdapter dbConn = new dbPreferenceAdapter(
 										mainProgram.this.getBaseContext(),
 										gPreferenceDB, null, gVersion);
-								dbConn.deleteCutomPic("pic_seq = -11");
+								dbConn.deleteCustomPic("pic_seq = -11");
 								dbConn.close();
 							} // onClick
 						}).setNegativeButton(getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
@@ -2746,7 +2746,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 		// Both the negative button and cancel have empty handlers, so closing the dialog that way
 		// leaves the current style unchanged. The style changes only through a row tap.
-		AlertDialog.Builder CCS = new AlertDialog.Builder(cts).setTitle(getString(R.string.menu_card_style2)).setView(dialogListV).
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(cts).setTitle(getString(R.string.menu_card_style2)).setView(dialogListV).
 				setNegativeButton(getString(R.string.button_disable),new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 					}
@@ -2754,7 +2754,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 					public void onCancel(DialogInterface dialog) {
 					}
 				});
-		ad = CCS.create();
+		ad = dialogBuilder.create();
 		ad.show();
 		// Called after show(), so it receives a dialog whose views have already been created.
 		myChooseDialogSetup(ad);
@@ -3902,7 +3902,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 											// "position" indexes items.
 											Map map = (HashMap) view.getTag();
 											dbPreferenceAdapter dbHelper = new dbPreferenceAdapter(getBaseContext(), gPreferenceDB, null, gVersion);
-											dbHelper.deleteCutomPic("pic_seq = " + map.get("id"));
+											dbHelper.deleteCustomPic("pic_seq = " + map.get("id"));
 											dbHelper.close();
 											// The sequence list is reloaded so the random pick
 											// never indexes a deleted picture.
@@ -4080,7 +4080,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 								dbPreferenceAdapter dbAdapter = new dbPreferenceAdapter(this, this.gPreferenceDB, null, gVersion);
 								// The stored picture is the raw crop. Rounding and shadow are
 								// added only in memory when OK is pressed.
-								dbAdapter.insertCutomPic(PokerCard.gCustomFileSeq, PokerCard.gCustomFileBitmap);
+								dbAdapter.insertCustomPic(PokerCard.gCustomFileSeq, PokerCard.gCustomFileBitmap);
 								dbAdapter.close();
 
 								getCustomPictureSequenceList(this.gPageCustomSeqList);
@@ -4156,7 +4156,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 							dbPreferenceAdapter dbAdapter = new dbPreferenceAdapter(this, this.gPreferenceDB, null, gVersion);
 							// The database gets the unrounded bitmap before the rounding and
 							// shadow below are applied.
-							dbAdapter.updateCutomPic("pic_seq = "+PokerCard.gCustomFileSeq, null, PokerCard.gCardBackgroundBitmap);
+							dbAdapter.updateCustomPic("pic_seq = "+PokerCard.gCustomFileSeq, null, PokerCard.gCardBackgroundBitmap);
 							dbAdapter.close();
 							PokerCard.gCustomFileBitmap = RoundRadiusImage.generateRoundRadius(PokerCard.gCustomFileBitmap, (int) (5 * px));
 							PokerCard.gCustomFileBitmap = ShadowImage.generateShadow(PokerCard.gCustomFileBitmap, (int) (1.5F * px));
@@ -4249,8 +4249,8 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 							// the custom background picture is stored under the fixed sequence -21
 							dbPreferenceAdapter dbAdapter = new dbPreferenceAdapter(this, this.gPreferenceDB, null, gVersion);
 							// Deleting first keeps exactly one row for the background picture.
-							dbAdapter.deleteCutomPic("pic_seq = -21");
-							dbAdapter.insertCutomPic(-21, bitmap);
+							dbAdapter.deleteCustomPic("pic_seq = -21");
+							dbAdapter.insertCustomPic(-21, bitmap);
 							dbAdapter.close();
 							WallpaperProcess.gBackgroundCustomDrawable = new BitmapDrawable(getResources(),bitmap);
 
@@ -4910,14 +4910,14 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	 */
 	private void myDefinePlayer() {
 
-		View linksDialog;
-		linksDialog = LayoutInflater.from(cts).inflate(R.layout.change_player_all, null);
+		View playersView;
+		playersView = LayoutInflater.from(cts).inflate(R.layout.change_player_all, null);
 
 		// 设置默认情况
 		gPlayerCustomImageFlag = false;
 
 		// 头像图片
-		final ImageView peopleImage0 = linksDialog.findViewById(R.id.peopleImage0);
+		final ImageView peopleImage0 = playersView.findViewById(R.id.peopleImage0);
 		peopleImage0.setImageDrawable(gHeart[1].getDrawable());
 		// FM 自动解锁,或付款
 		peopleImage0.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
@@ -4931,19 +4931,19 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		//昵称
-		final EditText peopleName0 = linksDialog.findViewById(R.id.peopleName0);
+		final EditText peopleName0 = playersView.findViewById(R.id.peopleName0);
 		peopleName0.setText(getString(R.string.me));
 		// The first player's name is fixed to the "me" label and cannot be edited.
 		peopleName0.setEnabled(false);
 		// 声音选框
-		final Spinner sp0 = linksDialog.findViewById(R.id.peopleVoice0);
+		final Spinner sp0 = playersView.findViewById(R.id.peopleVoice0);
 		// gPlayerVoiceType[0]记录的是你设定的Index
 		sp0.setSelection(gPlayerVoiceType[0]);
 		// FM 自动解锁,或付款
 		sp0.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 
 		// 语音
-		ImageView voicePlay0 = linksDialog.findViewById(R.id.voicePlay0);
+		ImageView voicePlay0 = playersView.findViewById(R.id.voicePlay0);
 		// FM 自动解锁,或付款
 		voicePlay0.setEnabled(GameRule.gDefinePlayerUnlocked==1|| gAppPayment);
 		voicePlay0.setOnClickListener(new View.OnClickListener() {
@@ -4957,7 +4957,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		// 头像图片
-		final ImageView peopleImage1 = linksDialog.findViewById(R.id.peopleImage1);
+		final ImageView peopleImage1 = playersView.findViewById(R.id.peopleImage1);
 		peopleImage1.setImageDrawable(gFace.getDrawable());
 		// FM 自动解锁,或付款
 		peopleImage1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
@@ -4971,18 +4971,18 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		// 昵称
-		final EditText peopleName1 = linksDialog.findViewById(R.id.peopleName1);
+		final EditText peopleName1 = playersView.findViewById(R.id.peopleName1);
 		peopleName1.setText(gPlayerName);
 		// FM 自动解锁,或付款
 		peopleName1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		// 声音选框
-		final Spinner sp1 = linksDialog.findViewById(R.id.peopleVoice1);
+		final Spinner sp1 = playersView.findViewById(R.id.peopleVoice1);
 		// gPlayerVoiceType[1]记录的是你设定的Index
 		sp1.setSelection(gPlayerVoiceType[1]);
 		// FM 自动解锁,或付款
 		sp1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		// 语音
-		final ImageView voicePlay1 = linksDialog.findViewById(R.id.voicePlay1);
+		final ImageView voicePlay1 = playersView.findViewById(R.id.voicePlay1);
 		// FM 自动解锁,或付款
 		voicePlay1.setEnabled(GameRule.gDefinePlayerUnlocked==1 || gAppPayment);
 		voicePlay1.setOnClickListener(new View.OnClickListener() {
@@ -4994,7 +4994,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		});
 
 		//设定按钮的下方显示提示语
-		TextView descTextView = linksDialog.findViewById(R.id.descTextView);
+		TextView descTextView = playersView.findViewById(R.id.descTextView);
 
 		// FM 是否自动解锁 (或付款)
 		if (GameRule.gDefinePlayerUnlocked==1 || gAppPayment) {
@@ -5003,7 +5003,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 			// The lock overlay is hidden only in the unlocked case. When locked, the text instead
 			// shows the score needed (yyy) and the current score (xxx).
-			linksDialog.findViewById(R.id.lockPeopleEditImage).setVisibility(View.GONE);
+			playersView.findViewById(R.id.lockPeopleEditImage).setVisibility(View.GONE);
 		}else{// 自动解锁
 			//设定按钮的下方显示提示语
 			descTextView.setText(
@@ -5016,12 +5016,12 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		}
 
 		// 语音
-		final CheckBox peopleVoiceCheck = linksDialog.findViewById(R.id.peopleVoiceCheck);
+		final CheckBox peopleVoiceCheck = playersView.findViewById(R.id.peopleVoiceCheck);
 		peopleVoiceCheck.setChecked(gPlayerVoiceFlag);
 
 		AlertDialog.Builder builder;
 
-		builder = new AlertDialog.Builder(cts).setTitle(getString(R.string.title_change_pepple)).setView(linksDialog);
+		builder = new AlertDialog.Builder(cts).setTitle(getString(R.string.title_change_pepple)).setView(playersView);
 
 		// 结束对话框(自动解锁或付款)
 		if (GameRule.gDefinePlayerUnlocked==1 || gAppPayment) {
@@ -5043,9 +5043,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 						Bitmap newBitmap = ((BitmapDrawable) peopleImage1.getDrawable()).getBitmap();
 						if(newBitmap != null){
 							// 删除已经有的图片
-							dbPreference.deleteCutomPic("pic_seq = -11");
+							dbPreference.deleteCustomPic("pic_seq = -11");
 							//添加新的图片
-							dbPreference.insertCutomPic(-11, newBitmap);
+							dbPreference.insertCustomPic(-11, newBitmap);
 							gFaceBitmap = getComputerPlayerCustomImage();
 							gFace.setImageBitmap(gFaceBitmap);
 						}
@@ -5107,14 +5107,14 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 		final int throwSpeed = tmpThrowSpeed;
 
 		// 找到预定义的界面
-		View LLayout;
-		LLayout = LayoutInflater.from(this).inflate(R.layout.choose_speed,null);
+		View speedView;
+		speedView = LayoutInflater.from(this).inflate(R.layout.choose_speed,null);
 
-		final TextView speedNum = LLayout.findViewById(R.id.speedNum);
+		final TextView speedNum = speedView.findViewById(R.id.speedNum);
 		// Milliseconds are shown as seconds. For example, 750 is shown as "0.75 sec".
 		speedNum.setText(gThrowSpeed/1000f+" sec");
 		// 速度选框
-		final SeekBar sb = LLayout.findViewById(R.id.seekBar1);
+		final SeekBar sb = speedView.findViewById(R.id.seekBar1);
 		sb.setProgress(throwSpeed);
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			   @Override
@@ -5159,7 +5159,7 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 
 		AlertDialog adDialog = new AlertDialog.Builder(cts)
 		.setTitle(getString(R.string.menu_speed))
-		.setView(LLayout)
+		.setView(speedView)
 		.setPositiveButton(
 				getString(R.string.button_ok), new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog,final int i) {
@@ -6324,9 +6324,9 @@ public class mainProgram extends Activity implements View.OnClickListener, View.
 	private void changeMusicDialog(){
 		View music_setup_view = LayoutInflater.from(cts).inflate(R.layout.music_sound_layout,null);
 
-		Switch swicthVoiceBtn = music_setup_view.findViewById(R.id.switch_voice);
-		swicthVoiceBtn.setChecked(gPlayerVoiceFlag);
-		swicthVoiceBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		Switch switchVoiceBtn = music_setup_view.findViewById(R.id.switch_voice);
+		switchVoiceBtn.setChecked(gPlayerVoiceFlag);
+		switchVoiceBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){

@@ -106,8 +106,8 @@ public class PicturesAndPlayerTest {
 		Bitmap red = Bitmap.createBitmap(75, 110, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
 		dbPreferenceAdapter db = db(game);
-		db.insertCutomPic(3, red);
-		db.insertCutomPic(5, red);
+		db.insertCustomPic(3, red);
+		db.insertCustomPic(5, red);
 		db.close();
 		GameDriver.sidebar(game, R.string.menu_card_type_custom_menu);
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();

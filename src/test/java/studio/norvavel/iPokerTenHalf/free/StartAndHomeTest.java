@@ -124,7 +124,7 @@ public class StartAndHomeTest {
 			assertEquals(width, backgroundWidth(home));
 			assertEquals(width, backgroundWidth(type));
 			dbPreferenceAdapter db = GameDriver.db(RuntimeEnvironment.getApplication());
-			db.insertCutomPic(-21, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888));
+			db.insertCustomPic(-21, Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888));
 			db.close();
 		}
 	}

@@ -56,7 +56,7 @@ public class FilesToDB{
 				
 					if (file.exists() == false){
 					
-						preferenceDB.deleteCutomPic("pic_seq = " + picSeq);
+						preferenceDB.deleteCustomPic("pic_seq = " + picSeq);
 						
 					}else{
 
@@ -74,11 +74,11 @@ public class FilesToDB{
 						// its row just like a missing one.
 						if (bitmap == null){
 							
-							preferenceDB.deleteCutomPic("pic_seq = " + picSeq);
+							preferenceDB.deleteCustomPic("pic_seq = " + picSeq);
 							
 						}else{
 							
-							preferenceDB.updateCutomPic("pic_seq = " + picSeq, bitmap, null);
+							preferenceDB.updateCustomPic("pic_seq = " + picSeq, bitmap, null);
 							
 						}
 						
@@ -102,7 +102,7 @@ public class FilesToDB{
 			bitmap = getComputerPlayerCustomImage(1);
 			
 			if (bitmap != null)
-				preferenceDB.insertCutomPic(-11, bitmap);
+				preferenceDB.insertCustomPic(-11, bitmap);
 			
 		}
 		
@@ -114,7 +114,7 @@ public class FilesToDB{
 			bitmap = getComputerPlayerCustomImage(2);
 			
 			if (bitmap != null)
-				preferenceDB.insertCutomPic(-12, bitmap);
+				preferenceDB.insertCustomPic(-12, bitmap);
 			
 		}
 		
@@ -126,7 +126,7 @@ public class FilesToDB{
 			bitmap = getComputerPlayerCustomImage(3);
 			
 			if (bitmap != null)
-				preferenceDB.insertCutomPic(-13, bitmap);
+				preferenceDB.insertCustomPic(-13, bitmap);
 			
 		}
 		
