@@ -205,7 +205,6 @@ public class PicturesAndPlayerTest {
 		GameDriver.idle();
 	}
 
-	/** Taps a dialog button; its listener runs from the main looper. */
 	private View face() {
 		return field(game, "gFace");
 	}
